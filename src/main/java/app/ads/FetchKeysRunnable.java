@@ -1,0 +1,55 @@
+package app.ads;
+
+import java.io.IOException;
+
+import m.a0;
+import m.b0;
+import m.e0;
+
+import org.json.JSONArray;
+
+/**
+ * Loads provider names into stringCache and reports them. Any handled failure posts
+ * ProvidersErrorRunnable.
+ */
+public final class FetchKeysRunnable implements Runnable {
+    public final DataLoader repository;
+    public final DataLoader.ViewCallback callback;
+
+    public FetchKeysRunnable(DataLoader repository, DataLoader.ViewCallback callback) {
+        this.repository = repository;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        DataLoader result = this.repository;
+        DataLoader.ViewCallback fragment = this.callback;
+        b0.a builder = new b0.a();
+        builder.b();
+        builder.e(j.a.a.a.a(-1590686119603L));
+        b0 request = builder.a();
+        try {
+            e0 response = ((a0) result.client.a(request)).b();
+            // The inner try catches parse errors and the outer try catches IOException; both post
+            // the same error.
+            try {
+                JSONArray array = new JSONArray(response.g.i());
+                for (int i = 0; i < array.length(); i++) {
+                    // Each name is both key and value, so duplicates become one entry. The cache
+                    // is not cleared here, so names add up across runs.
+                    DataLoader.stringCache.put(array.getString(i), array.getString(i));
+                }
+                result.mainHandler.post(new ReportValuesRunnable(fragment));
+            } catch (Exception parseError) {
+                parseError.printStackTrace();
+                result.mainHandler.post(new ProvidersErrorRunnable(fragment));
+            }
+        } catch (IOException ioError) {
+            ioError.printStackTrace();
+            result.mainHandler.post(new ProvidersErrorRunnable(fragment));
+        }
+        // Reset after both handled outcomes.
+        result.fetchingProviders = false;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads;
+
+import app.ads.model.RankedEntry;
+
+import java.util.Comparator;
+
+/**
+ * Sorts RankedEntry by score, highest first; the swapped arguments give descending order, so NaN
+ * scores sort first.
+ */
+public final class FloatDescComparator implements Comparator {
+    public static final FloatDescComparator INSTANCE = new FloatDescComparator();
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        DataLoader instance = DataLoader.instance;
+        return Float.compare(((RankedEntry) obj2).score, ((RankedEntry) obj).score);
+    }
+}

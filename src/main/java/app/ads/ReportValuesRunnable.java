@@ -1,0 +1,21 @@
+package app.ads;
+
+import app.ads.filter.FilterViewCallback;
+
+import java.util.ArrayList;
+
+public final class ReportValuesRunnable implements Runnable {
+    public final DataLoader.ViewCallback callback;
+
+    public ReportValuesRunnable(DataLoader.ViewCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        DataLoader.ViewCallback callback = this.callback;
+        // The copy keeps later cache changes out of the list; order follows the map's iteration.
+        ArrayList values = new ArrayList(DataLoader.stringCache.values());
+        ((FilterViewCallback) callback).onProvidersLoaded(values);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads;
+
+import com.syrolia.soccerpredict0r.activities.HomeActivity;
+
+import app.ads.model.PredictionData;
+
+/**
+ * Passes loaded data to the home screen; the callback must be a HomeActivity. The first argument
+ * is false, while RefreshHomeRunnable passes true.
+ */
+public final class ShowHomeRunnable implements Runnable {
+    public final DataLoader.EventListener callback;
+    public final boolean forceReload;
+    public final boolean showDialog;
+    public final PredictionData info;
+
+    public ShowHomeRunnable(DataLoader.EventListener callback, boolean forceReload,
+                            boolean showDialog, PredictionData info) {
+        this.callback = callback;
+        this.forceReload = forceReload;
+        this.showDialog = showDialog;
+        this.info = info;
+    }
+
+    @Override
+    public final void run() {
+        ((HomeActivity) this.callback).onDataLoaded(false, this.forceReload, this.showDialog, this.info);
+    }
+}

@@ -1,0 +1,16 @@
+package app.home;
+
+import android.view.View;
+
+public final class DiscordLinkListener implements View.OnClickListener {
+    /**
+     * Holds no state, so the single INSTANCE can be set on any number of views.
+     */
+    public static final DiscordLinkListener INSTANCE = new DiscordLinkListener();
+
+    @Override
+    public final void onClick(View view) {
+        int i = SettingsFragment.DEFAULT_INDEX;
+        h.e.b.c.a.L0(view.getContext(), "https://discord.gg/exampleinvite");
+    }
+}

@@ -1,0 +1,28 @@
+package app.home;
+
+import java.util.Comparator;
+
+import app.event.model.EventGroup;
+
+/**
+ * Orders event groups by ascending timestamp. Because the comparator is raw, elements that are not
+ * EventGroup throw ClassCastException.
+ */
+public final class EventDateComparator implements Comparator {
+    public static final EventDateComparator INSTANCE = new EventDateComparator();
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        EventGroup first = (EventGroup)obj;
+        EventGroup second = (EventGroup)obj2;
+        int i = HomeTipstersFragment.DEFAULT_INDEX;
+        long firstTimestamp = first.timestamp;
+        long secondTimestamp = second.timestamp;
+        // Comparing explicitly avoids the overflow that subtracting two longs and casting to int
+        // could cause. 5 against 9 gives -1, and equal timestamps give 0.
+        if (firstTimestamp < secondTimestamp) {
+            return -1;
+        }
+        return firstTimestamp == secondTimestamp ? 0 : 1;
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.View;
+
+import com.syrolia.soccerpredict0r.activities.HomeActivity;
+
+import app.filter.ui.ProvidersDialog;
+
+public final class OpenHomeListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        SettingsFragment fragment = this.fragment;
+        // The result of k() must be a HomeActivity. Any other type throws ClassCastException here.
+        new ProvidersDialog((HomeActivity)fragment.k());
+    }
+
+    public OpenHomeListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,20 @@
+package app.home;
+
+import android.view.View;
+
+import app.filter.ui.ProvidersSheetFragment;
+
+public final class ProvidersDialogListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        SettingsFragment fragment = this.fragment;
+        // A new sheet is created on every click and passed to I0 with the tag "providers".
+        new ProvidersSheetFragment().I0(fragment.r, "providers");
+    }
+
+    public ProvidersDialogListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

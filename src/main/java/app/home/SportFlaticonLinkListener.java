@@ -1,0 +1,17 @@
+package app.home;
+
+import android.view.View;
+
+public final class SportFlaticonLinkListener implements View.OnClickListener {
+    /**
+     * Holds no state, so the single INSTANCE can be set on any number of views.
+     */
+    public static final SportFlaticonLinkListener INSTANCE = new SportFlaticonLinkListener();
+
+    @Override
+    public final void onClick(View view) {
+        int i = SettingsFragment.DEFAULT_INDEX;
+        // The URL is fixed. Only the context is taken from the clicked view.
+        h.e.b.c.a.L0(view.getContext(), "https://www.flaticon.com/packs/sport-27");
+    }
+}

@@ -1,0 +1,30 @@
+package app.home;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syrolia.soccerpredict0r.activities.HomeActivity;
+
+import app.ads.DataLoader;
+
+public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final HomeTipstersFragment fragment;
+    public final SwipeRefreshLayout refreshLayout;
+
+    @Override
+    public final void onRefresh() {
+        HomeTipstersFragment fragment = this.fragment;
+        SwipeRefreshLayout layout = this.refreshLayout;
+        // The spinner is cleared immediately, so it does not wait for the reload to finish.
+        layout.setRefreshing(false);
+        // Skips the reload when k() is null. Otherwise k() must be a HomeActivity or the cast
+        // throws.
+        if (fragment.k() != null) {
+            DataLoader.getInstance().refresh((HomeActivity)fragment.k());
+        }
+    }
+
+    public SwipeRefreshListener(HomeTipstersFragment fragment, SwipeRefreshLayout refreshLayout) {
+        this.fragment = fragment;
+        this.refreshLayout = refreshLayout;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+public final class HomeDismissDialogListener implements DialogInterface.OnClickListener {
+    /**
+     * The listener holds no state, so one shared instance serves every dialog.
+     */
+    public static final HomeDismissDialogListener INSTANCE = new HomeDismissDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}
