@@ -1,7 +1,6 @@
 package app.ads;
 
 import com.google.android.gms.ads.AdListener;
-import app.ui.listeners.EventIntentLauncher;
 
 public class AdClosedListener extends AdListener {
 	public final AdsManager.AdCallback callback;
@@ -10,12 +9,9 @@ public class AdClosedListener extends AdListener {
 		this.callback = callback;
 	}
 	
-	/**
-	 * The callback must be an EventIntentLauncher, or closing the ad throws ClassCastException.
-	 */
 	@Override
 	public void onAdClosed() {
 		super.onAdClosed();
-		((EventIntentLauncher) callback).launch();
+		callback.launch();
 	}
 }

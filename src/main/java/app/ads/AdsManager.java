@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.ironsource.mediationsdk.IronSource;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -124,32 +125,7 @@ public class AdsManager {
 		MobileAds.initialize(context);
 		// Only PERSONALIZED counts as consent. UNKNOWN and NON_PERSONALIZED both send false.
 		boolean shouldGetConsent = consentStatus.equals(ConsentStatus.PERSONALIZED);
-		final h.g.d.p0 analyticsManager = h.g.d.p0.k();
-		analyticsManager.F = shouldGetConsent;
-		h.g.d.k2.e.c().a(h.g.d.k2.d.a.API, "setConsent : " + shouldGetConsent, 1);
-		
-		h.g.d.d adNetworkRegistry = h.g.d.d.g;
-		
-		// The flag is set and every registered network is updated under one lock, so both happen
-		// together.
-		synchronized (h.g.d.d.h_3) {
-			adNetworkRegistry.d_4 = shouldGetConsent;
-			for (h.g.d.b adNetwork : adNetworkRegistry.a_4.values()) {
-				adNetworkRegistry.h(adNetwork);
-			}
-		}
-		
-		
-		if (analyticsManager.b_3 != null) {
-			analyticsManager.g.a(h.g.d.k2.d.a.ADAPTER_API, "Offerwall | setConsent(consent:" + shouldGetConsent + ")", 1);
-			analyticsManager.b_3.setConsent(shouldGetConsent);
-		}
-		
-		// Event 40 when consent is given, 41 otherwise.
-		int eventId = !shouldGetConsent ? 41 : 40;
-		JSONObject eventObject = h.g.d.p2.h_2.r(false);
-		h.g.c.b event = new h.g.c.b(eventId, eventObject);
-		h.g.d.h2.g_2.z().k(event);
+		IronSource.setConsent(shouldGetConsent);
 
 		JSONObject twoLetterCode = new JSONObject();
 		try {
@@ -229,5 +205,6 @@ public class AdsManager {
 	}
 	
 	public interface AdCallback {
+		void launch();
 	}
 }

@@ -27,18 +27,23 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import m.a0;
-import m.b0;
-import m.e0;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.model.Event;
-import app.ads.model.EventItem;
-import app.ads.model.EventResult;
-import app.ads.model.Tip;
+import app.event.core.model.StandingsGroup;
+import app.model.Event;
+import app.model.EventItem;
+import app.model.EventResult;
+import app.model.OddsData;
+import app.model.Tip;
+import app.shared.common.util.FontUtils;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Cached items and saved ids are static, so every instance shares them.
@@ -50,8 +55,8 @@ public class DataLoader {
     public static DataLoader instance;
     public final ThreadPoolExecutor executor;
     public final Handler mainHandler;
-    public final m.y client;
-    public boolean isFetching = false;
+    public final OkHttpClient client;
+    public boolean fetchingProviders = false;
     public long lastFetchTime = 0;
     public static boolean loaded = false;
     public boolean usingCache = false;
@@ -67,10 +72,29 @@ public class DataLoader {
     }
     public static final ConcurrentHashMap<String, String> stringCache = new ConcurrentHashMap<>();
 
-    public interface ResultCallback { }
-    public interface ItemCallback { }
-    public interface LoadCallback { }
-    public interface ViewCallback { }
+    public interface ResultCallback {
+        void onLoaded(ArrayList<StandingsGroup> tables);
+
+        void onError(Exception e);
+    }
+
+    public interface ItemCallback {
+        void onLoaded(OddsData data);
+
+        void onError(Exception e);
+    }
+
+    public interface EventListener {
+        void onDataLoaded(boolean fromMemory, boolean isCache, boolean lowMemData, EventResult result);
+
+        void onServiceError(Throwable t);
+    }
+
+    public interface ViewCallback {
+        void onLoaded(ArrayList<String> names);
+
+        void onError();
+    }
 
     /**
      * The key repeats cyclically. With a 3-byte key, data byte 4 uses key[1]. Applying the same
@@ -98,7 +122,7 @@ public class DataLoader {
      * Uses the platform default trust managers. The first must be an X509TrustManager, or the cast
      * fails. Any setup failure surfaces as a RuntimeException from the constructor.
      */
-    private static m.y buildClient() {
+    private static OkHttpClient buildClient() {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -107,17 +131,8 @@ public class DataLoader {
             SSLContext sslContext = SSLContext.getInstance(j.a.a.a.a(-1573506250419L));
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            m.y.b builder = new m.y.b();
             X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
-            if (socketFactory == null) {
-                throw new NullPointerException("sslSocketFactory == null");
-            }
-            if (trustManager == null) {
-                throw new NullPointerException("trustManager == null");
-            }
-            builder.m_3 = socketFactory;
-            builder.n = m.i0.l.f_2.a_4.c(trustManager);
-            return new m.y(builder);
+            return new OkHttpClient.Builder().sslSocketFactory(socketFactory, trustManager).build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -126,6 +141,11 @@ public class DataLoader {
     public static class Payload {
         public final boolean fresh;
         public final JSONArray data;
+
+        public Payload(boolean refreshed, JSONArray json) {
+            fresh = refreshed;
+            data = json;
+        }
 
         /**
          * The third argument is unused.
@@ -177,7 +197,7 @@ public class DataLoader {
                 EventItem ev = (EventItem) item;
                 // Events without entries or without a positive start time are removed from the
                 // cache. Types other than 0 and 2 stay cached but are listed nowhere.
-                if (!ev.entries.isEmpty() && ev.startTime > 0L) {
+                if (!ev.providers.isEmpty() && ev.startTime > 0L) {
                     if (ev.startTime > now) {
                         // Starts in the future
                         if (ev.type == 0) plannedList.add(ev);
@@ -195,7 +215,7 @@ public class DataLoader {
             // ConcurrentHashMap.get returns null if the key vanished meanwhile. Type 3 tips are
             // skipped but kept.
             if (tip == null || tip.type != 1) continue;
-            if (tip.expiresAt > now) {
+            if (tip.startTime > now) {
                 if (tip.eventId != null) {
                     if (!pending.containsKey(tip.eventId)) {
                         pending.put(tip.eventId, new ArrayList<>());
@@ -251,7 +271,7 @@ public class DataLoader {
      * the earlier item.
      */
     public final void processResponse(Context context, boolean isCache, boolean
-            fromFallback, JSONArray json, LoadCallback outer) {
+            fromFallback, JSONArray json, EventListener outer) {
         for (int i = 0; i < json.length(); i++) {
             try {
                 JSONObject obj = json.getJSONObject(i);
@@ -270,21 +290,21 @@ public class DataLoader {
                 itemCache.put(item.id, item);
             } catch (JSONException e) {
                 e.printStackTrace();
-                h.e.d.l.e.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         lastFetchTime = System.currentTimeMillis();
         usingCache = fromFallback;
         EventResult result = collectPredictions();
-        // Only non-cache responses whose result.events.second is non-empty write the cache files.
-        // Those are a timestamp, a value from h.e.b.c.a.A, the fallback flag and the raw JSON.
-        if (!isCache && result.events.second.size() > 0) {
-            h.e.b.c.a.T0(new File(context.getCacheDir(), j.a.a.a.a(-1410297493171L)),
+        // Only non-cache responses whose result.sportEvents.second is non-empty write the cache files.
+        // Those are a timestamp, a value from FontUtils.versionCode, the fallback flag and the raw JSON.
+        if (!isCache && result.sportEvents.second.size() > 0) {
+            FontUtils.writeFile(new File(context.getCacheDir(), j.a.a.a.a(-1410297493171L)),
                     String.valueOf(System.currentTimeMillis()));
-            h.e.b.c.a.T0(new File(context.getCacheDir(), j.a.a.a.a(-1423182395059L)),
-                    String.valueOf(h.e.b.c.a.A(context)));
-            h.e.b.c.a.T0(new File(context.getCacheDir(), j.a.a.a.a(-1436067296947L)), String.valueOf(fromFallback));
-            h.e.b.c.a.T0(new File(context.getCacheDir(), j.a.a.a.a(-1448952198835L)), json.toString());
+            FontUtils.writeFile(new File(context.getCacheDir(), j.a.a.a.a(-1423182395059L)),
+                    String.valueOf(FontUtils.versionCode(context)));
+            FontUtils.writeFile(new File(context.getCacheDir(), j.a.a.a.a(-1436067296947L)), String.valueOf(fromFallback));
+            FontUtils.writeFile(new File(context.getCacheDir(), j.a.a.a.a(-1448952198835L)), json.toString());
         }
         // Results are always delivered on the main thread.
         mainHandler.post(new ShowHomeRunnable(outer, isCache, fromFallback, result));
@@ -296,21 +316,17 @@ public class DataLoader {
      */
     public final void fetch(HomeActivity activity, boolean isCache) {
         String path = isCache ? j.a.a.a.a(-1131124618931L) : j.a.a.a.a(-1165484357299L);
-        b0.a builder = new b0.a();
-        builder.b();
-        builder.e(j.a.a.a.a(-1186959193779L) + path);
-        b0 request = builder.a();
+        Request request = new Request.Builder().get().url(j.a.a.a.a(-1186959193779L) + path).build();
         try {
-            a0 call = (a0) client.a(request);
-            e0 response = call.b();
-            JSONArray payload = new JSONArray(response.g.i());
+            Response response = client.newCall(request).execute();
+            JSONArray payload = new JSONArray(response.body().string());
             String decrypted = decrypt(payload);
             JSONArray data = new JSONArray(decrypted);
             processResponse(activity, false, isCache, data, activity);
         } catch (IOException | JSONException e) {
-            h.e.d.l.e.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             // Errors are logged and reported to the activity on the main thread.
-            mainHandler.post(() -> activity.showServiceError(e));
+            mainHandler.post(() -> activity.onServiceError(e));
         } catch (OutOfMemoryError ignored) {
             // Running out of memory retries with the cache path.
             fetch(activity, true);

@@ -1,12 +1,11 @@
 package app.ads;
 
-import app.ads.model.DetailResult;
+import app.model.OddsData;
 
-import h.e.d.l.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import m.a0;
-import m.b0;
-import m.e0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,20 +30,17 @@ public final class FetchJsonRunnable implements Runnable {
         DataLoader repository = this.repository;
         String url = this.url;
         DataLoader.ItemCallback callback = this.callback;
-        b0.a builder = new b0.a();
-        builder.b();
         // The request URL is a fixed prefix joined with url.
-        builder.e(j.a.a.a.a(-1745304942259L) + url);
-        b0 request = builder.a();
+        Request request = new Request.Builder().get().url(j.a.a.a.a(-1745304942259L) + url).build();
         try {
-            e0 response = ((a0) repository.client.a(request)).b();
-            JSONArray array = new JSONArray(response.g.i());
-            // The body is a JSON array; decodeResponse turns it into the object text.
-            JSONObject object = new JSONObject(repository.decodeResponse(array));
-            DetailResult result = new DetailResult(object);
+            Response response = repository.client.newCall(request).execute();
+            JSONArray array = new JSONArray(response.body().string());
+            // The body is a JSON array; decrypt turns it into the object text.
+            JSONObject object = new JSONObject(repository.decrypt(array));
+            OddsData result = new OddsData(object);
             repository.mainHandler.post(new SetupRecyclerRunnable(callback, result));
         } catch (Exception exc) {
-            e.a().b(exc);
+            FirebaseCrashlytics.getInstance().recordException(exc);
             exc.printStackTrace();
             repository.mainHandler.post(new HideProgressRunnable(callback, exc));
         }

@@ -2,9 +2,8 @@ package app.ads;
 
 import java.io.IOException;
 
-import m.a0;
-import m.b0;
-import m.e0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 
@@ -25,16 +24,13 @@ public final class FetchKeysRunnable implements Runnable {
     public final void run() {
         DataLoader result = this.repository;
         DataLoader.ViewCallback fragment = this.callback;
-        b0.a builder = new b0.a();
-        builder.b();
-        builder.e(j.a.a.a.a(-1590686119603L));
-        b0 request = builder.a();
+        Request request = new Request.Builder().get().url(j.a.a.a.a(-1590686119603L)).build();
         try {
-            e0 response = ((a0) result.client.a(request)).b();
+            Response response = result.client.newCall(request).execute();
             // The inner try catches parse errors and the outer try catches IOException; both post
             // the same error.
             try {
-                JSONArray array = new JSONArray(response.g.i());
+                JSONArray array = new JSONArray(response.body().string());
                 for (int i = 0; i < array.length(); i++) {
                     // Each name is both key and value, so duplicates become one entry. The cache
                     // is not cleared here, so names add up across runs.

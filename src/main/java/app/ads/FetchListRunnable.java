@@ -1,14 +1,13 @@
 package app.ads;
 
-import app.ads.model.StandingsTable;
+import app.event.core.model.StandingsGroup;
 
-import h.e.d.l.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
-import m.a0;
-import m.b0;
-import m.e0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,25 +32,22 @@ public final class FetchListRunnable implements Runnable {
         DataLoader repository = this.repository;
         String url = this.url;
         DataLoader.ResultCallback callback = this.callback;
-        b0.a builder = new b0.a();
-        builder.b();
-        builder.e(j.a.a.a.a(-1882743895731L) + url);
-        b0 request = builder.a();
+        Request request = new Request.Builder().get().url(j.a.a.a.a(-1882743895731L) + url).build();
         try {
-            e0 response = ((a0) repository.client.a(request)).b();
-            JSONArray array = new JSONArray(response.g.i());
+            Response response = repository.client.newCall(request).execute();
+            JSONArray array = new JSONArray(response.body().string());
             // The decoded object must hold an array under this key; a missing key throws and takes
             // the error path.
-            JSONArray jsonArray = new JSONObject(repository.decodeResponse(array)).getJSONArray(j.a.a.a.a(-2041657685683L));
-            ArrayList list = new ArrayList<>();
+            JSONArray jsonArray = new JSONObject(repository.decrypt(array)).getJSONArray(j.a.a.a.a(-2041657685683L));
+            ArrayList<StandingsGroup> list = new ArrayList<>();
             // One table that fails to parse aborts the whole list, so a partial list is never
             // posted.
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add(new StandingsTable(jsonArray.getJSONObject(i)));
+                list.add(new StandingsGroup(jsonArray.getJSONObject(i)));
             }
             repository.mainHandler.post(new PopulateSpinnerRunnable(callback, list));
         } catch (Exception exc) {
-            e.a().b(exc);
+            FirebaseCrashlytics.getInstance().recordException(exc);
             exc.printStackTrace();
             repository.mainHandler.post(new ShowErrorRunnable(callback, exc));
         }

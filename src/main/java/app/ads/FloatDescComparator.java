@@ -1,11 +1,11 @@
 package app.ads;
 
-import app.ads.model.RankedEntry;
+import app.model.Tip;
 
 import java.util.Comparator;
 
 /**
- * Sorts RankedEntry by score, highest first; the swapped arguments give descending order, so NaN
+ * Sorts Tip by score, highest first; the swapped arguments give descending order, so NaN
  * scores sort first.
  */
 public final class FloatDescComparator implements Comparator {
@@ -14,6 +14,6 @@ public final class FloatDescComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         DataLoader instance = DataLoader.instance;
-        return Float.compare(((RankedEntry) obj2).score, ((RankedEntry) obj).score);
+        return Float.compare(((Tip) obj2).score, ((Tip) obj).score);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ads.ui.DetailsCallback;
 
 /**
- * Runs after a detail fetch fails; it only hides val$a and shows no message.
+ * Runs after a detail fetch fails; it only hides the progress view and shows no message.
  */
 public final class HideProgressRunnable implements Runnable {
     public final DataLoader.ItemCallback callback;
@@ -18,6 +18,6 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((DetailsCallback) this.callback).val$a.setVisibility(View.GONE);
+        ((DetailsCallback) this.callback).progress.setVisibility(View.GONE);
     }
 }

@@ -6,15 +6,15 @@ import android.content.Context;
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import app.ads.model.PredictionData;
+import app.model.EventResult;
+import app.shared.common.util.FontUtils;
 
-import h.e.d.l.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 
-import m.a0;
-import m.b0;
-import m.e0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,16 +48,13 @@ public final class LoadDataRunnable implements Runnable {
         // The flag is set before the request, so a failed check is not retried while it stays set.
         if (!PredictOr.updateChecked) {
             PredictOr.updateChecked = true;
-            b0.a builder = new b0.a();
-            builder.b();
-            builder.e(j.a.a.a.a(-2084607358643L));
-            b0 request = builder.a();
+            Request request = new Request.Builder().get().url(j.a.a.a.a(-2084607358643L)).build();
             try {
-                e0 response = ((a0) result.client.a(request)).b();
-                JSONObject object = new JSONObject(response.g.i());
-                // The update is offered only when the server's number is greater than A(fragment);
-                // equal or lower shows nothing.
-                if (object.getInt(j.a.a.a.a(-2222046312115L)) > h.e.b.c.a.A(fragment)) {
+                Response response = result.client.newCall(request).execute();
+                JSONObject object = new JSONObject(response.body().string());
+                // The update is offered only when the server's number is greater than
+                // versionCode(fragment); equal or lower shows nothing.
+                if (object.getInt(j.a.a.a.a(-2222046312115L)) > FontUtils.versionCode(fragment)) {
                     String appUrl = object.getString(j.a.a.a.a(-2256406050483L));
                     result.mainHandler.post(new UpdateDialogRunnable(fragment, appUrl));
                 }
@@ -65,8 +62,8 @@ public final class LoadDataRunnable implements Runnable {
                 // A failed check ends the whole load: no cached or fresh data is loaded and the
                 // error is shown instead.
                 DataLoader.loaded = false;
-                e.a().b(exc);
-                result.mainHandler.post(() -> fragment.showServiceError(exc));
+                FirebaseCrashlytics.getInstance().recordException(exc);
+                result.mainHandler.post(() -> fragment.onServiceError(exc));
                 return;
             }
         }
@@ -74,25 +71,25 @@ public final class LoadDataRunnable implements Runnable {
         // Reuses memory when it is non-empty and under 15 minutes old, unless forced while
         // usingCache. Example: fetched 600000 ms ago, 600000 < 900000, reuse.
         if ((!forceRefresh || !result.usingCache) && (!DataLoader.itemCache.isEmpty()) && currentTimeMillis - result.lastFetchTime < CACHE_VALIDITY) {
-            PredictionData collect = result.collectPredictions();
+            EventResult collect = result.collectPredictions();
             result.mainHandler.post(new RefreshHomeRunnable(result, fragment, collect));
             DataLoader.loaded = false;
             return;
         }
         DataLoader.Payload payload;
-        // Disk copy is used only when the first file matches A(fragment) and the saved time is
-        // under 15 minutes old. Any read or parse failure leaves payload null.
+        // Disk copy is used only when the first file matches versionCode(fragment) and the saved
+        // time is under 15 minutes old. Any read or parse failure leaves payload null.
         if (DataLoader.itemCache.isEmpty()) {
             payload = null;
             try {
-                String readFile = h.e.b.c.a.A0(new File(fragment.getCacheDir(), j.a.a.a.a(-1491901871795L)));
-                if (readFile != null && readFile.equals(String.valueOf(h.e.b.c.a.A(fragment)))) {
-                    readFile = h.e.b.c.a.A0(new File(fragment.getCacheDir(), j.a.a.a.a(-1504786773683L)));
+                String readFile = FontUtils.readFile(new File(fragment.getCacheDir(), j.a.a.a.a(-1491901871795L)));
+                if (readFile != null && readFile.equals(String.valueOf(FontUtils.versionCode(fragment)))) {
+                    readFile = FontUtils.readFile(new File(fragment.getCacheDir(), j.a.a.a.a(-1504786773683L)));
                     if (readFile != null) {
                         long parseLong = Long.parseLong(readFile);
                         if ((System.currentTimeMillis() - parseLong) < 900000) {
-                            String str = h.e.b.c.a.A0(new File(fragment.getCacheDir(), j.a.a.a.a(-1517671675571L)));
-                            boolean fresh = Boolean.parseBoolean(h.e.b.c.a.A0(new File(fragment.getCacheDir(), j.a.a.a.a(-1560621348531L))));
+                            String str = FontUtils.readFile(new File(fragment.getCacheDir(), j.a.a.a.a(-1517671675571L)));
+                            boolean fresh = Boolean.parseBoolean(FontUtils.readFile(new File(fragment.getCacheDir(), j.a.a.a.a(-1560621348531L))));
                             if (str != null) {
                                 payload = new DataLoader.Payload(fresh, new JSONArray(str));
                             }

@@ -7,16 +7,17 @@ import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 
 import app.ads.ui.StandingsCallback;
-import app.ads.ui.StandingsFragment;
-import app.ads.ui.StandingsSpinnerListener;
+import app.event.core.model.StandingsGroup;
+import app.event.list.HistoryStatsFragment;
+import app.event.list.SpinnerSelectionListener;
 
 import java.util.ArrayList;
 
 public final class PopulateSpinnerRunnable implements Runnable {
     public final DataLoader.ResultCallback callback;
-    public final ArrayList list;
+    public final ArrayList<StandingsGroup> list;
 
-    public PopulateSpinnerRunnable(DataLoader.ResultCallback callback, ArrayList list) {
+    public PopulateSpinnerRunnable(DataLoader.ResultCallback callback, ArrayList<StandingsGroup> list) {
         this.callback = callback;
         this.list = list;
     }
@@ -24,28 +25,29 @@ public final class PopulateSpinnerRunnable implements Runnable {
     @Override
     public final void run() {
         StandingsCallback callback = (StandingsCallback) this.callback;
-        ArrayList list = this.list;
-        StandingsFragment fragment = callback.this$0;
-        // With no G nothing is stored or shown. Otherwise the list is stored before the views
+        ArrayList<StandingsGroup> list = this.list;
+        HistoryStatsFragment fragment = callback.fragment;
+        // With no view nothing is stored or shown. Otherwise the list is stored before the views
         // change.
-        if (fragment.G != null) {
+        if (fragment.getView() != null) {
             fragment.standings = list;
-            callback.val$a.removeAllViews();
+            callback.content.removeAllViews();
             // The spinner appears only for two or more tables; with fewer it is left as it was.
             if (list.size() > 1) {
-                Spinner spinner = (Spinner) callback.val$b.findViewById(R.id.standings_spinner);
+                Spinner spinner = (Spinner) callback.container.findViewById(R.id.standings_spinner);
                 spinner.setPopupBackgroundResource(
                         PredictOr.nightMode ? R.drawable.spinner_background_night : R.drawable.spinner_background
                 );
-                spinner.setAdapter(new StandingsFragment.TableAdapter(
-                        callback.this$0.G.getContext(),
+                spinner.setAdapter(new HistoryStatsFragment.TeamSpinnerAdapter(
+                        fragment.getView().getContext(),
                         list
                 ));
-                spinner.setOnItemSelectedListener(new StandingsSpinnerListener(callback));
+                spinner.setOnItemSelectedListener(new SpinnerSelectionListener(
+                        new HistoryStatsFragment.FilterHolder(fragment, callback.content)));
                 spinner.setVisibility(View.VISIBLE);
             }
             // Shows table 0 first; the selection listener handles the rest.
-            StandingsFragment.populateStandings(callback.this$0, callback.val$a, 0);
+            HistoryStatsFragment.populateStandings(fragment, callback.content, 0);
         }
     }
 }

@@ -2,14 +2,14 @@ package app.ads;
 
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import app.ads.model.PredictionData;
+import app.model.EventResult;
 
 public final class RefreshHomeRunnable implements Runnable {
     public final DataLoader repository;
     public final HomeActivity activity;
-    public final PredictionData result;
+    public final EventResult result;
 
-    public RefreshHomeRunnable(DataLoader repository, HomeActivity activity, PredictionData result) {
+    public RefreshHomeRunnable(DataLoader repository, HomeActivity activity, EventResult result) {
         this.repository = repository;
         this.activity = activity;
         this.result = result;

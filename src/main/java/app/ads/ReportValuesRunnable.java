@@ -1,7 +1,5 @@
 package app.ads;
 
-import app.ads.filter.FilterViewCallback;
-
 import java.util.ArrayList;
 
 public final class ReportValuesRunnable implements Runnable {
@@ -15,7 +13,7 @@ public final class ReportValuesRunnable implements Runnable {
     public final void run() {
         DataLoader.ViewCallback callback = this.callback;
         // The copy keeps later cache changes out of the list; order follows the map's iteration.
-        ArrayList values = new ArrayList(DataLoader.stringCache.values());
-        ((FilterViewCallback) callback).onProvidersLoaded(values);
+        ArrayList<String> values = new ArrayList<>(DataLoader.stringCache.values());
+        callback.onLoaded(values);
     }
 }

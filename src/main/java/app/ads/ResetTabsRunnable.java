@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import app.ads.ui.EventsFragment;
+import app.event.list.EventListFragment;
 import app.home.HomeEsportsFragment;
 import app.home.HomeEventsFragment;
 import app.home.HomeTipstersFragment;
@@ -36,7 +36,7 @@ public final class ResetTabsRunnable implements Runnable {
         if (fragment.pagerAdapter != null) {
             // Pages 0, 1 and 2 must be the events, esports and tipsters fragments or the casts
             // throw. Pages not created yet come back null and are skipped.
-            HomeEventsFragment homeEvents = ((HomeEventsFragment) fragment.pagerAdapter.getCachedFragment(0));
+            HomeEventsFragment homeEvents = ((HomeEventsFragment) fragment.pagerAdapter.getFragment(0));
             if (homeEvents != null) {
                 if (homeEvents.adapter != null) {
                     // Puts both tabs of the pager into their loading state
@@ -46,7 +46,7 @@ public final class ResetTabsRunnable implements Runnable {
                         if (i >= 2) {
                             break;
                         }
-                        EventsFragment tab = homeEvents.adapter.getFragment(i);
+                        EventListFragment tab = homeEvents.adapter.getFragment(i);
                         if (tab != null) {
                             tab.showShimmer();
                         }
@@ -55,7 +55,7 @@ public final class ResetTabsRunnable implements Runnable {
                 }
             }
 
-            HomeEsportsFragment homeEsports = ((HomeEsportsFragment) fragment.pagerAdapter.getCachedFragment(1));
+            HomeEsportsFragment homeEsports = ((HomeEsportsFragment) fragment.pagerAdapter.getFragment(1));
             if (homeEsports != null) {
                 if (homeEsports.adapter != null) {
                     int i2 = 0;
@@ -63,7 +63,7 @@ public final class ResetTabsRunnable implements Runnable {
                         if (i2 >= 2) {
                             break;
                         }
-                        EventsFragment tab = homeEsports.adapter.getFragment(i2);
+                        EventListFragment tab = homeEsports.adapter.getFragment(i2);
                         if (tab != null) {
                             tab.showShimmer();
                         }
@@ -72,7 +72,7 @@ public final class ResetTabsRunnable implements Runnable {
                 }
             }
 
-            HomeTipstersFragment homeTipsters = ((HomeTipstersFragment) fragment.pagerAdapter.getCachedFragment(2));
+            HomeTipstersFragment homeTipsters = ((HomeTipstersFragment) fragment.pagerAdapter.getFragment(2));
             if (homeTipsters != null) {
                 homeTipsters.showPlaceholders();
             }

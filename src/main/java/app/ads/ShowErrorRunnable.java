@@ -16,11 +16,11 @@ public final class ShowErrorRunnable implements Runnable {
     @Override
     public final void run() {
         StandingsCallback callback = (StandingsCallback) this.callback;
-        // Runs after a standings fetch fails. Does nothing when G is null; otherwise empties val$a
-        // and hides val$b.
-        if (callback.this$0.G != null) {
-            callback.val$a.removeAllViews();
-            callback.val$b.setVisibility(View.GONE);
+        // Runs after a standings fetch fails. Does nothing when the fragment has no view;
+        // otherwise empties the content and hides the standings container.
+        if (callback.fragment.getView() != null) {
+            callback.content.removeAllViews();
+            callback.container.setVisibility(View.GONE);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import app.ads.model.PredictionData;
+import app.model.EventResult;
 
 /**
  * Passes loaded data to the home screen; the callback must be a HomeActivity. The first argument
@@ -12,10 +12,10 @@ public final class ShowHomeRunnable implements Runnable {
     public final DataLoader.EventListener callback;
     public final boolean forceReload;
     public final boolean showDialog;
-    public final PredictionData info;
+    public final EventResult info;
 
     public ShowHomeRunnable(DataLoader.EventListener callback, boolean forceReload,
-                            boolean showDialog, PredictionData info) {
+                            boolean showDialog, EventResult info) {
         this.callback = callback;
         this.forceReload = forceReload;
         this.showDialog = showDialog;

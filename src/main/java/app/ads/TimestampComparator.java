@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads.model.ScheduledItem;
+import app.model.EventItem;
 
 import java.util.Comparator;
 
@@ -12,11 +12,11 @@ public final class TimestampComparator implements Comparator {
 
     @Override
     public final int compare(Object pred1, Object pred2) {
-        ScheduledItem p1 = (ScheduledItem) pred1;
-        ScheduledItem p2 = (ScheduledItem) pred2;
+        EventItem p1 = (EventItem) pred1;
+        EventItem p2 = (EventItem) pred2;
         DataLoader instance = DataLoader.instance;
-        long t1 = p1.timestamp;
-        long t2 = p2.timestamp;
+        long t1 = p1.startTime;
+        long t2 = p2.startTime;
         // Explicit comparison, like Long.compare, avoids the overflow of casting t1 - t2 to int.
         // Equal timestamps give 0.
         return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);

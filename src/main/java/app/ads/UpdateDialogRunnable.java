@@ -17,7 +17,7 @@ import com.syrolia.soccerpredict0r.activities.HomeActivity;
 import app.ui.listeners.HomeDismissDialogClickListener;
 import app.ui.listeners.HomeOpenUrlClickListener;
 
-import g.s.e;
+import support.app.AppTheme;
 
 /**
  * Shows an update dialog that must be answered.
@@ -43,7 +43,7 @@ public final class UpdateDialogRunnable implements Runnable {
                 boolean night = PredictOr.nightMode;
                 CardView v = (CardView) home.getLayoutInflater().inflate(R.layout.dialog_update, null);
                 // -1 is opaque white (0xFFFFFFFF) and -16777216 is opaque black (0xFF000000).
-                v.setCardBackgroundColor(night ? e.a.b : -1);
+                v.setCardBackgroundColor(night ? AppTheme.ThemeColors.darkBackground : -1);
                 TextView title = v.findViewById(R.id.update_available_title);
                 TextView msg = v.findViewById(R.id.update_available_content);
                 TextView yes = v.findViewById(R.id.btn_update_now);
@@ -51,7 +51,7 @@ public final class UpdateDialogRunnable implements Runnable {
                 title.setTextColor(night ? -1 : -16777216);
                 msg.setTextColor(night ? -1 : -16777216);
                 yes.setTextColor(-1);
-                no.setTextColor(night ? e.a.f : e.a.e);
+                no.setTextColor(night ? AppTheme.ThemeColors.mutedText : AppTheme.ThemeColors.hintText);
                 yes.setBackgroundResource(night ? R.drawable.button_black_night : R.drawable.button_black);
 
                 AlertDialog.Builder builder;

@@ -2,10 +2,10 @@ package app.home;
 
 import java.util.Comparator;
 
-import app.event.model.EventGroup;
+import app.model.EventGroup;
 
 /**
- * Orders event groups by ascending timestamp. Because the comparator is raw, elements that are not
+ * Orders event groups by ascending start time. Because the comparator is raw, elements that are not
  * EventGroup throw ClassCastException.
  */
 public final class EventDateComparator implements Comparator {
@@ -16,10 +16,10 @@ public final class EventDateComparator implements Comparator {
         EventGroup first = (EventGroup)obj;
         EventGroup second = (EventGroup)obj2;
         int i = HomeTipstersFragment.DEFAULT_INDEX;
-        long firstTimestamp = first.timestamp;
-        long secondTimestamp = second.timestamp;
+        long firstTimestamp = first.startTime;
+        long secondTimestamp = second.startTime;
         // Comparing explicitly avoids the overflow that subtracting two longs and casting to int
-        // could cause. 5 against 9 gives -1, and equal timestamps give 0.
+        // could cause. 5 against 9 gives -1, and equal start times give 0.
         if (firstTimestamp < secondTimestamp) {
             return -1;
         }

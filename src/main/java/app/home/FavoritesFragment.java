@@ -17,7 +17,10 @@ import com.syrolia.soccerpredict0r.R;
 
 import app.ads.DataLoader;
 import app.event.list.EventListFragment;
-import app.event.model.EventItem;
+import app.model.EventItem;
+import app.shared.common.util.FontUtils;
+
+import support.app.AppTheme;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -34,8 +37,8 @@ public class FavoritesFragment extends BaseHomeFragment {
     public View emptyView;
 
     @Override
-    public void A0(boolean flag) {
-        super.A0(flag);
+    public void setUserVisibleHint(boolean flag) {
+        super.setUserVisibleHint(flag);
         // Favorites are rebuilt only when flag is true.
         if (flag) {
             refreshFavorites();
@@ -44,18 +47,18 @@ public class FavoritesFragment extends BaseHomeFragment {
 
     @Override
     public void refreshContent() {
-        if (G == null) {
+        if (getView() == null) {
             return;
         }
 
-        G.setBackgroundColor(PredictOr.nightMode ? g.s.e.a.b
+        getView().setBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.darkBackground
                 : Color.WHITE);
-        TextView label = (TextView) G.findViewById(R.id.empty_favorites_label);
-        ImageView icon = (ImageView) G.findViewById(R.id.empty_favorites_icon);
+        TextView label = (TextView) getView().findViewById(R.id.empty_favorites_label);
+        ImageView icon = (ImageView) getView().findViewById(R.id.empty_favorites_icon);
         label.setTextColor(PredictOr.nightMode ? Color.WHITE : Color.BLACK);
         icon.setImageResource(PredictOr.nightMode ? R.drawable.favorites_empty_dark
             : R.drawable.favorites_empty_light);
-        floatingShareButton.setBackgroundColor(PredictOr.nightMode ? g.s.e.a.f
+        floatingShareButton.setBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.divider
             : Color.WHITE);
         floatingShareButton.setIconTint(ColorStateList.valueOf(PredictOr.nightMode ? Color.WHITE
             : Color.BLACK));
@@ -63,7 +66,7 @@ public class FavoritesFragment extends BaseHomeFragment {
     }
 
     public final void refreshFavorites() {
-        if (G == null) {
+        if (getView() == null) {
             return;
         }
 
@@ -86,9 +89,9 @@ public class FavoritesFragment extends BaseHomeFragment {
                     continue;
                 }
 
-                // expiresAt is in seconds and now is in milliseconds. An expiresAt of 1000 is
+                // startTime is in seconds and now is in milliseconds. A startTime of 1000 is
                 // compared as 1000000 ms.
-                if (eventItem.expiresAt * 1000L < now) {
+                if (eventItem.startTime * 1000L < now) {
                     idsToRemove.add(id);
                 }
             } catch (Exception excc) {
@@ -102,20 +105,20 @@ public class FavoritesFragment extends BaseHomeFragment {
         // Saving and the snackbar happen only when something was dropped. A pass that removes
         // nothing writes nothing.
         if (idsToRemove.size() > 0) { // some favorites were removed, save the updated list
-            DataLoader.saveSavedIds(G.getContext());
+            DataLoader.saveSavedIds(getView().getContext());
             // tell the user that expired favorites were removed
-            Snackbar.make(G.findViewById(R.id.favorites_container), E(R.string.favorite_removed),
+            Snackbar.make(getView().findViewById(R.id.favorites_container), getString(R.string.favorite_removed),
                 (int) TimeUnit.SECONDS.toMillis(5)).show();
         }
 
-        if (G == null) {
+        if (getView() == null) {
             return;
         }
 
         // This is the live set, and its insertion order becomes the display order.
         LinkedHashSet<String> ids = DataLoader.savedIds;
         if (ids.isEmpty()) {
-            G.findViewById(R.id.fragment_container).setVisibility(View.GONE);
+            getView().findViewById(R.id.fragment_container).setVisibility(View.GONE);
             floatingShareButton.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -125,13 +128,11 @@ public class FavoritesFragment extends BaseHomeFragment {
             arguments.putBoolean("refresher", false);
             // A new list fragment is built on every refresh.
             EventListFragment fragment = new EventListFragment();
-            fragment.y0(arguments);
-            g.m.a.j_2 manager = (g.m.a.j_2) n();
-            g.m.a.a transaction = new g.m.a.a(manager);
-            transaction.c(R.id.fragment_container, fragment, null, 2);
-            transaction.g();
+            fragment.setArguments(arguments);
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, fragment, null).commit();
 
-            G.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
             // Only pair.second is filled. pair.first stays an empty list.
             Pair pair = new Pair<>(new ArrayList<>(), new ArrayList<>());
             for (String id : ids) {
@@ -158,17 +159,18 @@ public class FavoritesFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void k0() {
-        // Favorites are pruned and rebuilt every time k0 runs, so items that expired in the
+    public void onResume() {
+        // Favorites are pruned and rebuilt every time onResume runs, so items that expired in the
         // meantime disappear.
-        E = true;
+        super.onResume();
         refreshFavorites();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         floatingShareButton = view.findViewById(R.id.floating_share);
-        floatingShareButton.setTypeface(h.e.b.c.a.B(view.getContext()));
+        floatingShareButton.setTypeface(FontUtils.boldTypeface(view.getContext()));
         floatingShareButton.setOnClickListener(new ShareEventsListener(this));
 
         emptyView = view.findViewById(R.id.empty_favorites);

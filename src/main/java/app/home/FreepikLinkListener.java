@@ -2,6 +2,8 @@ package app.home;
 
 import android.view.View;
 
+import app.shared.common.util.FontUtils;
+
 public final class FreepikLinkListener implements View.OnClickListener {
     /**
      * Holds no state, so the single INSTANCE can serve every view.
@@ -11,6 +13,6 @@ public final class FreepikLinkListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = SettingsFragment.DEFAULT_INDEX;
-        h.e.b.c.a.L0(view.getContext(), "https://www.freepik.com/");
+        FontUtils.openUrl(view.getContext(), "https://www.freepik.com/");
     }
 }

@@ -11,7 +11,10 @@ import com.syrolia.soccerpredict0r.R;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
 import app.filter.ui.FineMenu;
+import app.shared.common.util.FontUtils;
 import app.ui.adapters.StandingsPagerAdapter;
+
+import support.app.AppTheme;
 
 public class HomeEsportsFragment extends BaseHomeFragment {
 
@@ -23,8 +26,8 @@ public class HomeEsportsFragment extends BaseHomeFragment {
         // Requires onViewCreated to have run, because adapter is only assigned there. Null page
         // slots are skipped.
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getCachedFragment(i) != null) {
-                adapter.getCachedFragment(i).applyTheme();
+            if (adapter.getFragment(i) != null) {
+                adapter.getFragment(i).applyTheme();
             }
         }
     }
@@ -36,8 +39,9 @@ public class HomeEsportsFragment extends BaseHomeFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         pager = view.findViewById(R.id.pager);
-        adapter = new StandingsPagerAdapter(n());
+        adapter = new StandingsPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         // The offscreen limit equals the page count, so swiping never drops a page and
         // refreshContent can restyle all of them.
@@ -49,29 +53,29 @@ public class HomeEsportsFragment extends BaseHomeFragment {
         menu.equalWidth = true;
         // Button order is tab order, linked to pager positions through menu.viewPager: 0 is
         // upcoming, 1 is started.
-        FineMenu.MenuButton2[] menuButtons = new FineMenu.MenuButton2[2];
-        FineMenu.MenuButton2 upcomingButton = new FineMenu.MenuButton2();
-        upcomingButton.title = E(R.string.upcoming);
-        upcomingButton.setTextColor(h.e.b.c.a.d_4);
+        FineMenu.MenuButton[] menuButtons = new FineMenu.MenuButton[2];
+        FineMenu.MenuButton upcomingButton = new FineMenu.MenuButton();
+        upcomingButton.text = getString(R.string.upcoming);
+        upcomingButton.setTextColor(AppTheme.ThemeColors.hintText);
         // 0 is Android's no-resource id, so the tab shows text only.
-        upcomingButton.setIconResource(0);
-        upcomingButton.setSelectedTextColor(h.e.b.c.a.e_3);
-        upcomingButton.typeface = h.e.b.c.a.B(view.getContext());
+        upcomingButton.iconRes = 0;
+        upcomingButton.selectedTextColor = AppTheme.ThemeColors.primaryText;
+        upcomingButton.typeface = FontUtils.boldTypeface(view.getContext());
         // 0 is fully transparent, which leaves the container's background showing.
         upcomingButton.setBackgroundColor(0);
         menuButtons[0] = upcomingButton;
-        FineMenu.MenuButton2 startedButton = new FineMenu.MenuButton2();
-        startedButton.title = E(R.string.started);
-        startedButton.setTextColor(h.e.b.c.a.d_4);
-        startedButton.setIconResource(0);
-        startedButton.setSelectedTextColor(h.e.b.c.a.e_3);
-        startedButton.typeface = h.e.b.c.a.B(view.getContext());
+        FineMenu.MenuButton startedButton = new FineMenu.MenuButton();
+        startedButton.text = getString(R.string.started);
+        startedButton.setTextColor(AppTheme.ThemeColors.hintText);
+        startedButton.iconRes = 0;
+        startedButton.selectedTextColor = AppTheme.ThemeColors.primaryText;
+        startedButton.typeface = FontUtils.boldTypeface(view.getContext());
         startedButton.setBackgroundColor(0);
         menuButtons[1] = startedButton;
         menu.buttons = menuButtons;
         menu.viewPager = pager;
         // Tabs are attached to the esports container. The cast requires a HomeActivity host.
-        menu.attachTo(((HomeActivity)k()).esportsTabsContainer);
+        menu.attachTo(((HomeActivity)getActivity()).esportsTabsContainer);
     }
 
 

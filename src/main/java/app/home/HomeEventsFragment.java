@@ -12,7 +12,10 @@ import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
 import app.event.list.EventListFragment;
 import app.filter.ui.FineMenu;
+import app.shared.common.util.FontUtils;
 import app.ui.adapters.StandingsPagerAdapter;
+
+import support.app.AppTheme;
 
 public class HomeEventsFragment extends BaseHomeFragment {
 
@@ -24,7 +27,7 @@ public class HomeEventsFragment extends BaseHomeFragment {
         // adapter stays null until onViewCreated, so a refresh before then does nothing.
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                EventListFragment fragment = adapter.getCachedFragment(i);
+                EventListFragment fragment = adapter.getFragment(i);
                 if (fragment != null) {
                     fragment.applyTheme();
                 }
@@ -39,8 +42,9 @@ public class HomeEventsFragment extends BaseHomeFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         pager = view.findViewById(R.id.pager);
-        adapter = new StandingsPagerAdapter(n());
+        adapter = new StandingsPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         // The offscreen limit equals the page count, so no page is dropped and refreshContent
         // reaches every built page.
@@ -52,30 +56,30 @@ public class HomeEventsFragment extends BaseHomeFragment {
         menu.equalWidth = true;
         // Button order is tab order, linked to pager positions through menu.viewPager: 0 is
         // upcoming, 1 is started.
-        FineMenu.MenuButton2[] menuButtons = new FineMenu.MenuButton2[2];
-        FineMenu.MenuButton2 upcomingButton = new FineMenu.MenuButton2();
-        upcomingButton.title = E(R.string.upcoming);
-        upcomingButton.setTextColor(h.e.b.c.a.d_4);
+        FineMenu.MenuButton[] menuButtons = new FineMenu.MenuButton[2];
+        FineMenu.MenuButton upcomingButton = new FineMenu.MenuButton();
+        upcomingButton.text = getString(R.string.upcoming);
+        upcomingButton.setTextColor(AppTheme.ThemeColors.hintText);
         // 0 is Android's no-resource id, so the tab shows text only.
-        upcomingButton.setIconResource(0);
-        upcomingButton.setSelectedTextColor(h.e.b.c.a.e_3);
-        upcomingButton.typeface = h.e.b.c.a.B(view.getContext());
+        upcomingButton.iconRes = 0;
+        upcomingButton.selectedTextColor = AppTheme.ThemeColors.primaryText;
+        upcomingButton.typeface = FontUtils.boldTypeface(view.getContext());
         // 0 is fully transparent, which leaves the container's background showing.
         upcomingButton.setBackgroundColor(0);
         menuButtons[0] = upcomingButton;
-        FineMenu.MenuButton2 startedButton = new FineMenu.MenuButton2();
-        startedButton.title = E(R.string.started);
-        startedButton.setTextColor(h.e.b.c.a.d_4);
-        startedButton.setIconResource(0);
-        startedButton.setSelectedTextColor(h.e.b.c.a.e_3);
-        startedButton.typeface = h.e.b.c.a.B(view.getContext());
+        FineMenu.MenuButton startedButton = new FineMenu.MenuButton();
+        startedButton.text = getString(R.string.started);
+        startedButton.setTextColor(AppTheme.ThemeColors.hintText);
+        startedButton.iconRes = 0;
+        startedButton.selectedTextColor = AppTheme.ThemeColors.primaryText;
+        startedButton.typeface = FontUtils.boldTypeface(view.getContext());
         startedButton.setBackgroundColor(0);
         menuButtons[1] = startedButton;
         menu.buttons = menuButtons;
         menu.viewPager = pager;
         // Tabs go into the sports container, not the esports one. The cast requires a HomeActivity
         // host.
-        menu.attachTo(((HomeActivity)k()).sportsTabsContainer);
+        menu.attachTo(((HomeActivity)getActivity()).sportsTabsContainer);
     }
 
 }

@@ -25,7 +25,7 @@ import app.event.adapter.EventAdapter;
 import app.model.Event;
 import app.model.EventGroup;
 import app.model.Tip;
-import app.theme.ThemeColors;
+import support.app.AppTheme.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,18 +45,18 @@ public class HomeTipstersFragment extends BaseHomeFragment {
 
     @Override
     public void refreshContent() {
-        // Does nothing until G exists. Past this check, recycler must already have been set by o0.
-        if (G == null) {
+        // Does nothing until getView() exists. Past this check, recycler must already have been set by onViewCreated.
+        if (getView() == null) {
             return;
         }
-        ((ImageView) G.findViewById(R.id.no_event_search_icon)).setColorFilter(
+        ((ImageView) getView().findViewById(R.id.no_event_search_icon)).setColorFilter(
                 PredictOr.nightMode ? Color.parseColor("#4F4F4F")
                         : Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        ((TextView) G.findViewById(R.id.no_events_label)).setTextColor(
+        ((TextView) getView().findViewById(R.id.no_events_label)).setTextColor(
                 PredictOr.nightMode ? Color.parseColor("#4F4F4F")
-                        : ThemeColors.dayTextSecondary);
+                        : ThemeColors.hintText);
 
-        recycler.setBackgroundColor(PredictOr.nightMode ? ThemeColors.nightBackground : Color.WHITE);
+        recycler.setBackgroundColor(PredictOr.nightMode ? ThemeColors.darkBackground : Color.WHITE);
         // Rebinds the rows so they can pick up the current mode.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -102,10 +102,22 @@ public class HomeTipstersFragment extends BaseHomeFragment {
         ArrayList<EventGroup> items = new ArrayList<>(groupMap.values());
         // Groups are ordered with EventDateComparator before they replace the adapter's items.
         Collections.sort(items, EventDateComparator.INSTANCE);
-        adapter.items = items;
-        adapter.refreshItems();
-        // adapter must be non-null here, so this can only run after o0.
+        adapter.events = items;
+        adapter.filterEvents();
+        // adapter must be non-null here, so this can only run after onViewCreated.
         updateEmptyState();
+    }
+
+    public void performQuery(String query) {
+        // Before onViewCreated there is no adapter, so nothing happens. Before the first load the
+        // query is only stored, and loadEvents applies it.
+        if (adapter != null) {
+            adapter.query = query;
+            if (adapter.events != null) {
+                adapter.filterEvents();
+                updateEmptyState();
+            }
+        }
     }
 
     /**
@@ -117,26 +129,27 @@ public class HomeTipstersFragment extends BaseHomeFragment {
             if (recycler.getVisibility() == View.GONE) {
                 recycler.setVisibility(View.VISIBLE);
             }
-            adapter.placeholders.clear();
-            adapter.loading = true;
+            adapter.items.clear();
+            adapter.showLoading = true;
             for (int i = 0; i < 100; i++) {
-                adapter.placeholders.add("");
+                adapter.items.add("");
             }
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public View U(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home_tipsters, container, false);
     }
 
     @Override
-    public void o0(@NonNull View view,
-                   @Nullable Bundle savedInstanceState) {
-        adapter = new EventAdapter(k());
+    public void onViewCreated(@NonNull View view,
+                              @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new EventAdapter(getActivity());
         SwipeRefreshLayout refresher = view.findViewById(R.id.refresher);
         refresher.setOnRefreshListener(new SwipeRefreshListener(this, refresher));
 

@@ -12,8 +12,8 @@ public final class OpenHomeListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingsFragment fragment = this.fragment;
-        // The result of k() must be a HomeActivity. Any other type throws ClassCastException here.
-        new ProvidersDialog((HomeActivity)fragment.k());
+        // The result of getActivity() must be a HomeActivity. Any other type throws ClassCastException here.
+        new ProvidersDialog((HomeActivity)fragment.getActivity());
     }
 
     public OpenHomeListener(SettingsFragment fragment) {

@@ -10,8 +10,8 @@ public final class ProvidersDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingsFragment fragment = this.fragment;
-        // A new sheet is created on every click and passed to I0 with the tag "providers".
-        new ProvidersSheetFragment().I0(fragment.r, "providers");
+        // A new sheet is created on every click and passed to show with the tag "providers".
+        new ProvidersSheetFragment().show(fragment.getParentFragmentManager(), "providers");
     }
 
     public ProvidersDialogListener(SettingsFragment fragment) {

@@ -20,7 +20,7 @@ import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import app.theme.ThemeColors;
+import support.app.AppTheme.ThemeColors;
 
 /**
  * Settings tab with links, the theme and providers entries, and the app version. Its colors follow
@@ -33,29 +33,29 @@ public class SettingsFragment extends BaseHomeFragment {
     public HomeActivity activity;
 
     @Override
-    public void A0(boolean visible) {
-        super.A0(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
     }
 
     @Override
     public void refreshContent() {
-        // Returns while G is null, so calling this before the view exists does nothing.
-        if (G == null) {
+        // Returns while getView() is null, so calling this before the view exists does nothing.
+        if (getView() == null) {
             return;
         }
 
-        ((TextView) G.findViewById(R.id.btn_join_community_label)).setTextColor(
+        ((TextView) getView().findViewById(R.id.btn_join_community_label)).setTextColor(
                 PredictOr.nightMode ? Color.WHITE : Color.BLACK);
-        ((CardView) G.findViewById(R.id.settings_bottom_card)).setCardBackgroundColor(
-                PredictOr.nightMode ? ThemeColors.nightSurface : Color.WHITE);
+        ((CardView) getView().findViewById(R.id.settings_bottom_card)).setCardBackgroundColor(
+                PredictOr.nightMode ? ThemeColors.cardBackground : Color.WHITE);
 
-        G.setBackgroundColor(PredictOr.nightMode ? ThemeColors.nightBackground : Color.WHITE);
-        TextView btnProvidersLabel = G.findViewById(R.id.btn_providers_label);
-        TextView btnThemeLabel = G.findViewById(R.id.btn_theme_label);
-        TextView btnPixelPerfect = G.findViewById(R.id.btn_pixel_perfect_title);
-        TextView btnFreePick = G.findViewById(R.id.btn_freepick_title);
-        TextView appVersion = G.findViewById(R.id.app_version);
-        TextView labelFrom = G.findViewById(R.id.label_from);
+        getView().setBackgroundColor(PredictOr.nightMode ? ThemeColors.darkBackground : Color.WHITE);
+        TextView btnProvidersLabel = getView().findViewById(R.id.btn_providers_label);
+        TextView btnThemeLabel = getView().findViewById(R.id.btn_theme_label);
+        TextView btnPixelPerfect = getView().findViewById(R.id.btn_pixel_perfect_title);
+        TextView btnFreePick = getView().findViewById(R.id.btn_freepick_title);
+        TextView appVersion = getView().findViewById(R.id.app_version);
+        TextView labelFrom = getView().findViewById(R.id.label_from);
 
         btnProvidersLabel.setTextColor(PredictOr.nightMode ? Color.WHITE : Color.BLACK);
         btnThemeLabel.setTextColor(PredictOr.nightMode ? Color.WHITE : Color.BLACK);
@@ -68,39 +68,40 @@ public class SettingsFragment extends BaseHomeFragment {
         // Icons are tinted white only in night mode. In day mode, whatever filter the icons
         // already have is kept.
         if (PredictOr.nightMode) {
-            ((ImageView) G.findViewById(R.id.ic_discord)).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            ((ImageView) G.findViewById(R.id.ic_providers)).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            ((ImageView) G.findViewById(R.id.ic_themes)).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            ((ImageView) getView().findViewById(R.id.ic_discord)).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            ((ImageView) getView().findViewById(R.id.ic_providers)).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            ((ImageView) getView().findViewById(R.id.ic_themes)).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
     }
 
     @Override
-    public void Q(@Nullable Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
-        // o0 reads activity for the version name, so it relies on this step having stored a
-        // non-null o() first.
-        if (o() != null) {
-            activity = (HomeActivity) o();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onViewCreated reads activity for the version name, so it relies on this step having
+        // stored a non-null getContext() first.
+        if (getContext() != null) {
+            activity = (HomeActivity) getContext();
         }
     }
 
     @Override
-    public View U(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home_settings, container, false);
     }
 
     @Override
-    public void o0(@NonNull View view,
-                   @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view,
+                              @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btn_join_community).setOnClickListener(DiscordLinkListener.INSTANCE);
         TextView tvTheme = view.findViewById(R.id.btn_theme_summary);
         TextView tvPixelPerfect = view.findViewById(R.id.btn_pixel_flaticon);
         TextView tvPixelFlaticon = view.findViewById(R.id.btn_pixel_perfect);
         TextView tvFreepick = view.findViewById(R.id.btn_freepick);
         TextView tvFrom = view.findViewById(R.id.label_from);
-        tvFrom.setText(E(R.string.from).toLowerCase());
+        tvFrom.setText(getString(R.string.from).toLowerCase());
 
         view.findViewById(R.id.btn_manage_providers)
                 .setOnClickListener(new ProvidersDialogListener(this));
@@ -111,11 +112,11 @@ public class SettingsFragment extends BaseHomeFragment {
         int theme = view.getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt(
                 "theme", 0);
         if (theme == AppCompatDelegate.MODE_NIGHT_NO) {
-            tvTheme.setText(E(R.string.light));
+            tvTheme.setText(getString(R.string.light));
         } else if (theme == AppCompatDelegate.MODE_NIGHT_YES) {
-            tvTheme.setText(E(R.string.dark));
+            tvTheme.setText(getString(R.string.dark));
         } else {
-            tvTheme.setText(E(R.string.auto));
+            tvTheme.setText(getString(R.string.auto));
         }
         view.findViewById(R.id.consent_manager).setOnClickListener(ConsentClickListener.INSTANCE);
         tvPixelPerfect.setOnClickListener(FreepikLinkListener.INSTANCE);
@@ -129,7 +130,7 @@ public class SettingsFragment extends BaseHomeFragment {
         } catch (PackageManager.NameNotFoundException e) {
         }
         ((TextView) view.findViewById(R.id.app_version)).setText(
-                z().getString(R.string.app_version, versionName));
+                requireContext().getString(R.string.app_version, versionName));
         // Colors are applied last, so every view refreshContent looks up has already been set up
         // above.
         refreshContent();

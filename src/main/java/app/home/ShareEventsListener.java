@@ -24,8 +24,8 @@ public final class ShareEventsListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Predict0r event list");
-        intent.putExtra(Intent.EXTRA_TEXT, fragment.z().getString(R.string.checkout_event_list, "\n\nhttps://share.example/list/" + string));
-        fragment.E0(Intent.createChooser(intent, "Share Predict0r event list"));
+        intent.putExtra(Intent.EXTRA_TEXT, fragment.requireContext().getString(R.string.checkout_event_list, "\n\nhttps://share.example/list/" + string));
+        fragment.startActivity(Intent.createChooser(intent, "Share Predict0r event list"));
     }
 
     public ShareEventsListener(FavoritesFragment fragment) {

@@ -2,6 +2,8 @@ package app.home;
 
 import android.view.View;
 
+import app.shared.common.util.FontUtils;
+
 public final class SportFlaticonLinkListener implements View.OnClickListener {
     /**
      * Holds no state, so the single INSTANCE can be set on any number of views.
@@ -12,6 +14,6 @@ public final class SportFlaticonLinkListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = SettingsFragment.DEFAULT_INDEX;
         // The URL is fixed. Only the context is taken from the clicked view.
-        h.e.b.c.a.L0(view.getContext(), "https://www.flaticon.com/packs/sport-27");
+        FontUtils.openUrl(view.getContext(), "https://www.flaticon.com/packs/sport-27");
     }
 }

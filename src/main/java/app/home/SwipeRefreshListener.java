@@ -16,10 +16,10 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
         SwipeRefreshLayout layout = this.refreshLayout;
         // The spinner is cleared immediately, so it does not wait for the reload to finish.
         layout.setRefreshing(false);
-        // Skips the reload when k() is null. Otherwise k() must be a HomeActivity or the cast
+        // Skips the reload when getActivity() is null. Otherwise it must be a HomeActivity or the cast
         // throws.
-        if (fragment.k() != null) {
-            DataLoader.getInstance().refresh((HomeActivity)fragment.k());
+        if (fragment.getActivity() != null) {
+            DataLoader.getInstance().refresh((HomeActivity)fragment.getActivity());
         }
     }
 

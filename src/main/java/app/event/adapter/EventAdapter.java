@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jay.widget.StickyHeaders;
 import com.syrolia.soccerpredict0r.R;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
@@ -27,7 +28,7 @@ import java.util.Locale;
  * Flattens event groups into one row list: an "HH:mm" time label, then the group, then its tips.
  * One extra trailing row is added after all items.
  */
-public class EventAdapter extends RecyclerView.Adapter implements h.h.a.a {
+public class EventAdapter extends RecyclerView.Adapter implements StickyHeaders {
 	public final Activity activity;
 	public boolean showLoading;
 	public ArrayList<EventGroup> events;
@@ -45,7 +46,7 @@ public class EventAdapter extends RecyclerView.Adapter implements h.h.a.a {
 	 * True only for rows of the event-group view type (99).
 	 */
 	@Override
-	public boolean a(final int pos) {
+	public boolean isStickyHeader(final int pos) {
 		return this.getItemViewType(pos) == 99;
 	}
 
@@ -80,7 +81,7 @@ public class EventAdapter extends RecyclerView.Adapter implements h.h.a.a {
 				hasEvent = event.sportType != null && ((HomeActivity) activity).selectedCategories.contains(event.sportType);
 			}
 			if (forcedBySport && hasEvent) {
-				hasEvent = ((HomeActivity) activity).selectedSports.contains(event.sportName);
+				hasEvent = ((HomeActivity) activity).selectedSports.contains(event.category);
 			}
 			if (hasEvent) {
 				// match_date holds the time of the last kept group, so consecutive kept groups at
@@ -95,9 +96,9 @@ public class EventAdapter extends RecyclerView.Adapter implements h.h.a.a {
 				if (forcedByQuery) {
 					ArrayList<Tip> result = new ArrayList<>();
 					for (Tip tip : event.tips) {
-						if (tip.title.toLowerCase().contains(query)
-								|| tip.subtitle.toLowerCase().contains(query)
-								|| tip.details.toLowerCase().contains(query)) {
+						if (tip.text.toLowerCase().contains(query)
+								|| tip.tipsterName.toLowerCase().contains(query)
+								|| tip.source.toLowerCase().contains(query)) {
 							result.add(tip);
 						}
 					}

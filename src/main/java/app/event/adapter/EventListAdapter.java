@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Home list adapter. Rows in items are time labels (String), EventItem, FeaturedItem or AdItem.
  * One extra row after them, at position items.size(), is always the last separator.
  */
-public class EventListAdapter extends RecyclerView.e {
+public class EventListAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<Object> items = new ArrayList<>();
     public final ArrayList<EventItem> events = new ArrayList<>();
@@ -72,10 +72,10 @@ public class EventListAdapter extends RecyclerView.e {
                 show = eventItem.homeTeam.toLowerCase().contains(lquery) || eventItem.awayTeam.toLowerCase().contains(lquery) || eventItem.sport.toLowerCase().contains(lquery);
             }
             if (activity instanceof HomeActivity && show && hasCategory) {
-                show = ((HomeActivity)activity).selectedCategories.contains(eventItem.league);
+                show = ((HomeActivity)activity).selectedCategories.contains(eventItem.sportType);
             }
             if (activity instanceof HomeActivity && show && hasSport) {
-                show = ((HomeActivity)activity).selectedSports.contains(eventItem.sport);
+                show = ((HomeActivity)activity).selectedSports.contains(eventItem.category);
             }
 
             if (show) {
@@ -137,7 +137,7 @@ public class EventListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.z h, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {
         BaseViewHolder baseVH = (BaseViewHolder)h;
         // The separator row and AdItem rows are not bound here.
         if (i < items.size()) {
@@ -153,7 +153,7 @@ public class EventListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup v, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int i) {
         if (i == 99) {
             return new EventViewHolder(LayoutInflater.from(v.getContext()).inflate(R.layout.row_event, v, false));
         }

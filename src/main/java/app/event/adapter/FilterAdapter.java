@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrolia.soccerpredict0r.PredictOr;
@@ -20,6 +21,8 @@ import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
 import app.filter.ui.FilterSheetFragment;
 import app.model.Event;
+import app.shared.common.util.FontUtils;
+import support.app.AppTheme;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,7 +32,7 @@ import java.util.LinkedHashMap;
  * with the SPORTS and LEAGUES rows; "SPORTS" and "LEAGUES" give the checkbox pages. View types: 0
  * page row, 1 title, 2 sport checkbox, 3 league checkbox with a subtitle.
  */
-public class FilterAdapter extends RecyclerView.e {
+public class FilterAdapter extends RecyclerView.Adapter {
 
 
     public final FilterListener listener;
@@ -62,7 +65,7 @@ public class FilterAdapter extends RecyclerView.e {
             for (Event.SportType sport : sports) {
                 // The args are [page tag, SportType, display name]. CheckableViewHolder reads
                 // indexes 0 and 2, and SubtitleViewHolder also reads 1.
-                items.add(new FilterItem(2, sportFilter, sport, context.getString(h.e.b.c.a.X(sport))));
+                items.add(new FilterItem(2, sportFilter, sport, context.getString(FontUtils.sportNameRes(sport))));
             }
         } else if (sportFilter.equals("LEAGUES")) {
             items.add(new FilterItem(1, context.getString(R.string.leagues_upcoming)));
@@ -115,12 +118,12 @@ public class FilterAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.z holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ((FilterBaseViewHolder)holder).bind(items.get(i));
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (i == 0) {
             return new FilterTypeViewHolder(this, inflater.inflate(R.layout.row_filter_type, viewGroup, false));
@@ -142,7 +145,7 @@ public class FilterAdapter extends RecyclerView.e {
 
     }
 
-    public static class FilterBaseViewHolder extends RecyclerView.z {
+    public static class FilterBaseViewHolder extends RecyclerView.ViewHolder {
 
         public final FilterAdapter adapter;
         public final boolean night;
@@ -174,10 +177,10 @@ public class FilterAdapter extends RecyclerView.e {
             subtitleView = (TextView)itemView.findViewById(R.id.subtitle);
 
             titleView.setTextColor(night ? -1 : Color.BLACK);
-            subtitleView.setTextColor(g.s.e.a.e);
+            subtitleView.setTextColor(AppTheme.ThemeColors.hintText);
 
             View sep = itemView.findViewById(R.id.separator);
-            sep.setBackgroundColor(night ? g.s.e.a.d : g.s.e.a.a_4);
+            sep.setBackgroundColor(night ? AppTheme.ThemeColors.cardBackground : AppTheme.ThemeColors.lightBackground);
             itemView.setOnClickListener(this);
         }
 
@@ -196,7 +199,7 @@ public class FilterAdapter extends RecyclerView.e {
                 } else {
                     ArrayList<String> vals = new ArrayList<>();
                     for (Event.SportType st : selectedSports) {
-                        vals.add(getContext().getString(h.e.b.c.a.X(st)));
+                        vals.add(getContext().getString(FontUtils.sportNameRes(st)));
                     }
                     subtitleView.setText(TextUtils.join(", ", vals));
                 }
@@ -251,7 +254,7 @@ public class FilterAdapter extends RecyclerView.e {
 
             // setButtonTintList exists only from API 21, so older versions take the other path.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                g.i.b.b.f0(checkBox, ColorStateList.valueOf(night ? -1 : Color.BLACK));
+                CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(night ? -1 : Color.BLACK));
             } else {
                 checkBox.setButtonTintList(ColorStateList.valueOf(night ? -1 : Color.BLACK));
             }
@@ -353,7 +356,7 @@ public class FilterAdapter extends RecyclerView.e {
             super(adapter, subtitleV);
 
             subtitleView = (TextView)subtitleV.findViewById(R.id.subtitle);
-            subtitleView.setTextColor(g.s.e.a.e);
+            subtitleView.setTextColor(AppTheme.ThemeColors.hintText);
         }
 
         @Override
@@ -361,7 +364,7 @@ public class FilterAdapter extends RecyclerView.e {
             super.bind(item);
 
             Event.SportType sport = (Event.SportType)item.getArg(1);
-            subtitleView.setText(h.e.b.c.a.X(sport));
+            subtitleView.setText(FontUtils.sportNameRes(sport));
         }
     }
 

@@ -14,6 +14,7 @@ import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 
 import app.model.OddsData;
+import support.app.AppTheme;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,7 +23,7 @@ import java.util.Map;
  * Flattens the markets into one header row followed by one odds row per entry, for each known
  * market key.
  */
-public class OddsAdapter extends RecyclerView.e {
+public class OddsAdapter extends RecyclerView.Adapter {
 
     public static class OddsRow {
 
@@ -101,7 +102,7 @@ public class OddsAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.z holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         OddsBaseHolder h = (OddsBaseHolder)holder;
         OddsRow row = rows.get(i);
         if (h instanceof OddsHeaderHolder) {
@@ -141,7 +142,7 @@ public class OddsAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (i == 0) {
             return new OddsHeaderHolder(inflater.inflate(R.layout.row_odds_header, viewGroup, false));
@@ -149,7 +150,7 @@ public class OddsAdapter extends RecyclerView.e {
         return new OddsRowHolder(inflater.inflate(R.layout.row_odds, viewGroup, false));
     }
 
-    public static class OddsBaseHolder extends RecyclerView.z {
+    public static class OddsBaseHolder extends RecyclerView.ViewHolder {
         public OddsBaseHolder(View itemView) {
             super(itemView);
         }
@@ -170,7 +171,7 @@ public class OddsAdapter extends RecyclerView.e {
             boolean night = PredictOr.nightMode;
 
             CardView cardView = (CardView) itemView.findViewById(R.id.card);
-            cardView.setCardBackgroundColor(night? g.s.e.a.b : -1);
+            cardView.setCardBackgroundColor(night? AppTheme.ThemeColors.darkBackground : -1);
 
             labelView = (TextView)itemView.findViewById(R.id.label);
             header1View = (TextView)itemView.findViewById(R.id.header_1);

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrolia.soccerpredict0r.PredictOr;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * Lists ProviderItems, each with a checkbox that writes straight into ProviderItem.enabled. items
  * is filled by the caller; the constructor keeps nothing.
  */
-public class SettingsAdapter extends RecyclerView.e {
+public class SettingsAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<ProviderItem> items = new ArrayList<>();
 
@@ -38,7 +39,7 @@ public class SettingsAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.z h, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {
         SettingViewHolder holder = (SettingViewHolder)h;
         ProviderItem providerItem = items.get(i);
         holder.titleView.setText(providerItem.name);
@@ -49,11 +50,11 @@ public class SettingsAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new SettingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_checkable_setting, viewGroup, false));
     }
 
-    public static class SettingViewHolder extends RecyclerView.z implements CompoundButton.OnCheckedChangeListener {
+    public static class SettingViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
 
         public final TextView titleView;
         public final CheckBox checkBox;
@@ -68,7 +69,7 @@ public class SettingsAdapter extends RecyclerView.e {
             titleView.setTextColor(night? -1: Color.BLACK);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                g.i.b.b.f0(checkBox, ColorStateList.valueOf(PredictOr.nightMode ? -1 : Color.BLACK));
+                CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(PredictOr.nightMode ? -1 : Color.BLACK));
             } else {
                 checkBox.setButtonTintList(ColorStateList.valueOf(PredictOr.nightMode ? -1 : Color.BLACK));
             }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import com.gauravbhola.viewpagerslidingheader.ViewPagerSlidingHeaderFragment;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -20,27 +21,29 @@ import app.ads.AdsManager;
 import app.ads.DataLoader;
 import app.model.Event;
 import app.model.EventItem;
+import app.shared.common.util.FontUtils;
+import support.app.AppTheme;
 
 /**
  * Shows one cached event in a scroll view with an optional banner ad. Subclasses fill it in
  * through loadContent.
  */
-public abstract class BaseEventFragment extends h.d.a.c {
+public abstract class BaseEventFragment extends ViewPagerSlidingHeaderFragment {
 	public EventItem event;
 	public ScrollView scrollView;
 	public View scrollContainer;
 
 	@Override
-	public View F0() {
+	public View getScrollableView() {
 		return this.scrollView;
 	}
 
 	@Override
-	public void Q(final Bundle savedInstanceState) {
-		super.Q(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// event stays null when the "id" is missing or the cached entry is not an EventItem.
 		// onViewCreated then skips loadContent.
-		final String id = f.getString("id");
+		final String id = getArguments().getString("id");
 		if (id != null && DataLoader.itemCache.containsKey(id)) {
 			final Event event = DataLoader.itemCache.get(id);
 			if (event instanceof EventItem) {
@@ -50,24 +53,25 @@ public abstract class BaseEventFragment extends h.d.a.c {
 	}
 
 	@Override
-	public void k0() {
-		super.k0();
-		if (G == null) {
+	public void onResume() {
+		super.onResume();
+		if (getView() == null) {
 			return;
 		}
 		// Hides the ad slot if the ad-free state became active while the fragment was away.
 		if (AdsManager.getInstance().isAdFreeActive()) {
-			((FrameLayout) G.findViewById(R.id.ad_container)).setVisibility(View.GONE);
+			((FrameLayout) getView().findViewById(R.id.ad_container)).setVisibility(View.GONE);
 		}
 	}
 
 	@Override
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// The root view must be a ScrollView, or the cast throws.
 		this.scrollView = (ScrollView) view;
-		this.scrollView.setBackgroundColor(PredictOr.nightMode ? g.s.e.a.b : Color.WHITE);
-		if (this.G != null) {
-			FrameLayout adContainer = this.G.findViewById(R.id.ad_container);
+		this.scrollView.setBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.darkBackground : Color.WHITE);
+		if (this.getView() != null) {
+			FrameLayout adContainer = this.getView().findViewById(R.id.ad_container);
 			if (AdsManager.getInstance().isAdFreeActive()) {
 				adContainer.setVisibility(View.GONE);
 			} else {
@@ -84,7 +88,7 @@ public abstract class BaseEventFragment extends h.d.a.c {
 					int adViewHorizontalPadding = 8;
 					// The screen width is converted to dp before the padding term is removed: 1080
 					// px at density 2.625 gives 411 dp.
-					final int adWidth = (int) ((int) (outMetrics.widthPixels / outMetrics.density) - h.e.b.c.a.o(adViewHorizontalPadding * 2, this.getActivity()));
+					final int adWidth = (int) ((int) (outMetrics.widthPixels / outMetrics.density) - FontUtils.dpToPx(adViewHorizontalPadding * 2, this.getActivity()));
 					size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getActivity(), adWidth);
 				}
 				mAdView.setAdSize(size);
@@ -112,7 +116,7 @@ public abstract class BaseEventFragment extends h.d.a.c {
 			// startTime is in seconds. Only events that have not started get the extra bottom
 			// padding.
 			if (event.startTime * 1000L > System.currentTimeMillis()) {
-				this.scrollContainer.setPadding(0, 0, 0, (int) h.e.b.c.a.o(80, view.getContext()));
+				this.scrollContainer.setPadding(0, 0, 0, (int) FontUtils.dpToPx(80, view.getContext()));
 			}
 			loadContent();
 		}

@@ -26,6 +26,7 @@ import app.ads.DataLoader;
 import app.event.adapter.EventListAdapter;
 import app.model.EventItem;
 import app.model.FeaturedItem;
+import support.app.AppTheme;
 
 import java.util.ArrayList;
 
@@ -57,19 +58,19 @@ public class EventListFragment extends Fragment {
 
 	public void applyTheme() {
 		// Before the view exists there is nothing to theme.
-		if (this.G == null) {
+		if (this.getView() == null) {
 			return;
 		}
 		boolean darkTheme = PredictOr.nightMode;
-		((ImageView) this.G.findViewById(R.id.no_event_search_icon)).setColorFilter(
+		((ImageView) this.getView().findViewById(R.id.no_event_search_icon)).setColorFilter(
 				darkTheme ? Color.parseColor("#4F4F4F") : Color.WHITE,
 				PorterDuff.Mode.SRC_ATOP
 		);
-		((TextView) this.G.findViewById(R.id.no_events_label)).setTextColor(
-				darkTheme ? Color.parseColor("#4F4F4F") : g.s.e.a.e
+		((TextView) this.getView().findViewById(R.id.no_events_label)).setTextColor(
+				darkTheme ? Color.parseColor("#4F4F4F") : AppTheme.ThemeColors.hintText
 		);
-		this.emptyContainer.setBackgroundColor(darkTheme ? g.s.e.a.b : Color.WHITE);
-		this.recycler.setBackgroundColor(darkTheme ? g.s.e.a.b : Color.WHITE);
+		this.emptyContainer.setBackgroundColor(darkTheme ? AppTheme.ThemeColors.darkBackground : Color.WHITE);
+		this.recycler.setBackgroundColor(darkTheme ? AppTheme.ThemeColors.darkBackground : Color.WHITE);
 		final RecyclerView.Adapter adapter;
 		if ((adapter = this.adapter) != null) {
 			// Rebinds the rows so they pick up the new colors.
@@ -93,12 +94,12 @@ public class EventListFragment extends Fragment {
 	}
 
 	@Override
-	public void Q(final Bundle savedInstanceState) {
-		super.Q(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// started decides which list setEvents shows and whether the featured item is kept;
 		// refresher decides whether swipe-to-refresh is wired.
-		this.started = f.getBoolean("started");
-		this.refresherEnabled = f.getBoolean("refresher");
+		this.started = getArguments().getBoolean("started");
+		this.refresherEnabled = getArguments().getBoolean("refresher");
 	}
 
 	@Override
@@ -146,20 +147,29 @@ public class EventListFragment extends Fragment {
 			// and the given featured item are shown.
 			if (this.started) {
 				ArrayList<EventItem> first = events.first;
-				this.adapter.featuredItem = null;
+				this.adapter.featuredTips = null;
 				this.adapter.events.clear();
 				this.adapter.events.addAll(first);
-				this.adapter.rebuildItems();
+				this.adapter.applyFilter();
 			} else {
 				ArrayList<EventItem> second = events.second;
-				this.adapter.featuredItem = featuredItem;
+				this.adapter.featuredTips = featuredItem;
 				this.adapter.events.clear();
 				this.adapter.events.addAll(second);
-				this.adapter.rebuildItems();
+				this.adapter.applyFilter();
 			}
 			if (this.pendingEvents != null) {
 				this.pendingEvents = null;
 			}
+			updateEmptyState();
+		}
+	}
+
+	public void performQuery(String query) {
+		// Before onViewCreated there is no adapter, so nothing happens.
+		if (this.adapter != null) {
+			this.adapter.query = query;
+			this.adapter.applyFilter();
 			updateEmptyState();
 		}
 	}

@@ -12,9 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.ads.DataLoader;
-import app.event.model.Tip;
+import app.model.Tip;
+import app.shared.common.util.FontUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syrolia.soccerpredict0r.R;
-import h.e.b.c.a;
 
 /**
  * Shows one featured tip, looked up in DataLoader.itemCache by the "id" argument. If no tip is
@@ -44,7 +45,7 @@ public class FeaturedTipFragment extends Fragment {
         } catch (Exception e) {
             // Any failure here, such as missing arguments, is reported and swallowed, and tip
             // stays null.
-            h.e.d.l.e.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -81,17 +82,17 @@ public class FeaturedTipFragment extends Fragment {
             // sportType takes precedence over logoResource. With neither, the background stays
             // black.
             if (tip.sportType != null) {
-                color = a.U(tip.sportType);
+                color = FontUtils.sportIdOf(tip.sportType);
             } else if (tip.logoResource != null) {
-                color = a.J(tip.logoResource);
+                color = FontUtils.logoIdOf(tip.logoResource);
             }
             clickHandler.setBackgroundColor(color);
         } else {
             int bckRes = 0;
             if (tip.sportType != null) {
-                bckRes = a.T(tip.sportType);
+                bckRes = FontUtils.sportBackgroundRes(tip.sportType);
             } else if (tip.logoResource != null) {
-                bckRes = a.I(tip.logoResource);
+                bckRes = FontUtils.logoBackgroundRes(tip.logoResource);
             }
 
             // A zero result means no drawable was chosen, so this falls back to black as the
@@ -105,14 +106,14 @@ public class FeaturedTipFragment extends Fragment {
 
         // Only team 1 is shortened. For example, a 20-character name shows as its first 15
         // characters plus "...".
-        if (tip.team1Name.length() > 14) {
-            team1name.setText(tip.team1Name
+        if (tip.homeTeam.length() > 14) {
+            team1name.setText(tip.homeTeam
                     .substring(0, 15)
                     .concat("..."));
         } else {
-            team1name.setText(tip.team1Name);
+            team1name.setText(tip.homeTeam);
         }
-        team2name.setText(tip.team2Name);
+        team2name.setText(tip.awayTeam);
         tipText.setText(tip.text);
         tipsterName.setText(tip.tipsterName);
         tipsterYield.setText(tip.tipsterYield);

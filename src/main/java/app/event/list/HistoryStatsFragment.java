@@ -14,16 +14,19 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.util.Pair;
 
-import app.common.ui.util.FontUtils;
+import app.shared.common.util.FontUtils;
 import app.ads.DataLoader;
 import app.ads.FetchListRunnable;
-import app.event.core.model.EventItem;
+import app.ads.ui.StandingsCallback;
+import app.model.EventItem;
 import app.event.core.model.HeadToHeadMatch;
 import app.event.core.model.StandingsGroup;
 
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 import com.syrolia.soccerpredict0r.StyledExtraBoldTextView;
+
+import support.app.AppTheme;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -97,6 +100,19 @@ public class HistoryStatsFragment extends BaseEventFragment  {
     }
 
     /**
+     * The fragment and the standings content container that a spinner selection fills.
+     */
+    public static class FilterHolder {
+        public HistoryStatsFragment fragment;
+        public LinearLayout filter;
+
+        public FilterHolder(HistoryStatsFragment fragment, LinearLayout filter) {
+            this.fragment = fragment;
+            this.filter = filter;
+        }
+    }
+
+    /**
      * Set the first time the page becomes visible, so standings are requested at most once per
      * fragment instance.
      */
@@ -140,7 +156,7 @@ public class HistoryStatsFragment extends BaseEventFragment  {
         if (noForm) {
             formCard.setVisibility(View.GONE);
         } else {
-            formCard.setCardBackgroundColor(PredictOr.nightMode ? g.s.e.a.d : g.s.e.a.a_4);
+            formCard.setCardBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.cardBackground : AppTheme.ThemeColors.lightBackground);
 
             // set labels color
             TextView formLabel = historyContainer.findViewById(R.id.team_form_label);
@@ -180,7 +196,7 @@ public class HistoryStatsFragment extends BaseEventFragment  {
         CardView teamsContainerCard = (CardView)historyContainer.findViewById(R.id.teams_card);
         // Match rows are appended to the container without clearing it first.
         if (!noH2H) {
-            h2hContainerCard.setCardBackgroundColor(PredictOr.nightMode ? g.s.e.a.d : g.s.e.a.a_4);
+            h2hContainerCard.setCardBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.cardBackground : AppTheme.ThemeColors.lightBackground);
 
             // set labels color
             label = historyContainer.findViewById(R.id.h2h_label);
@@ -249,14 +265,14 @@ public class HistoryStatsFragment extends BaseEventFragment  {
             // The head-to-head card was not styled above when there are no matches, but it may
             // still hold head-to-head streaks.
             if (noH2H) {
-                h2hContainerCard.setCardBackgroundColor(PredictOr.nightMode ? g.s.e.a.d : g.s.e.a.a_4);
+                h2hContainerCard.setCardBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.cardBackground : AppTheme.ThemeColors.lightBackground);
 
                 // set labels color
                 label = historyContainer.findViewById(R.id.h2h_label);
                 label.setTextColor(PredictOr.nightMode ? 0xffffffff : 0xff000000);
             }
 
-            teamsContainerCard.setCardBackgroundColor(PredictOr.nightMode ? g.s.e.a.d : g.s.e.a.a_4);
+            teamsContainerCard.setCardBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.cardBackground : AppTheme.ThemeColors.lightBackground);
 
             // set labels color
             label = historyContainer.findViewById(R.id.ts_label);
@@ -281,7 +297,7 @@ public class HistoryStatsFragment extends BaseEventFragment  {
         }
 
         View poweredBy = rootView.findViewById(R.id.historical_stats_powered_url);
-        poweredBy.setOnClickListener(SofaScoreClickListener.INSTANCE);
+        poweredBy.setOnClickListener(SofaScoreClickListener.instance);
     }
 
     @Override
@@ -302,7 +318,7 @@ public class HistoryStatsFragment extends BaseEventFragment  {
 
             LinearLayout standingsContainer = (LinearLayout) rootView.findViewById(R.id.standings_container);
             ((CardView)standingsContainer.findViewById(R.id.standings_content_card)).
-                    setCardBackgroundColor(PredictOr.nightMode ? g.s.e.a.d : g.s.e.a.a_4);
+                    setCardBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.cardBackground : AppTheme.ThemeColors.lightBackground);
             TextView label = standingsContainer.findViewById(R.id.standings_label);
             label.setTextColor(PredictOr.nightMode ? 0xffffffff : 0xff000000);
             LinearLayout contentContainer = (LinearLayout) standingsContainer.findViewById(R.id.standings_content_container);
@@ -313,7 +329,7 @@ public class HistoryStatsFragment extends BaseEventFragment  {
             for (int i = 0; i < 10; i++) {
                 CardView shimmerCard = (CardView) layoutInflater.inflate(
                         R.layout.row_shimmer_standings, contentContainer, false);
-                shimmerCard.setCardBackgroundColor(PredictOr.nightMode ? g.s.e.a.d : g.s.e.a.a_4);
+                shimmerCard.setCardBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.cardBackground : AppTheme.ThemeColors.lightBackground);
                 shimmerCard.findViewById(R.id.rectangle_5_1).setBackgroundResource(
                         R.drawable.rectangle_5_lighter);
                 shimmerCard.findViewById(R.id.rectangle_5_2).setBackgroundResource(
@@ -330,8 +346,7 @@ public class HistoryStatsFragment extends BaseEventFragment  {
             standingsContainer.setVisibility(View.VISIBLE);
 
             final DataLoader dl = DataLoader.getInstance();
-            dl.executor.execute(new FetchListRunnable(dl, event.standingsUrl, new DataLoader.ResultCallback() {
-            }));
+            dl.executor.execute(new FetchListRunnable(dl, event.standingsUrl, new StandingsCallback(this, contentContainer, standingsContainer)));
         }
     }
 
@@ -369,7 +384,7 @@ public class HistoryStatsFragment extends BaseEventFragment  {
                 posTextView.setVisibility(View.GONE);
             }
 
-            nameTextView.setTextColor(PredictOr.nightMode ? g.s.e.a.h_3 : g.s.e.a.c);
+            nameTextView.setTextColor(PredictOr.nightMode ? AppTheme.ThemeColors.mutedText : AppTheme.ThemeColors.hintText);
             posTextView.setTextColor(PredictOr.nightMode ? 0xffffffff : 0xff000000);
             // The two teams of this event are shown in bold and in the primary text color.
             if (t.name.equals(fragment.event.homeTeam) || t.name.equals(fragment.event.awayTeam)) {
@@ -479,7 +494,7 @@ public class HistoryStatsFragment extends BaseEventFragment  {
                 tempTextView.setSingleLine(true);
                 tempTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 tempTextView.setText(String.valueOf(p.second));
-                tempTextView.setTextColor(PredictOr.nightMode ? g.s.e.a.h_3 : g.s.e.a.c);
+                tempTextView.setTextColor(PredictOr.nightMode ? AppTheme.ThemeColors.mutedText : AppTheme.ThemeColors.hintText);
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = (int) FontUtils.dpToPx(6, fragment.rootView.getContext());

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import app.ads.DataLoader;
 import app.ads.FetchJsonRunnable;
+import app.ads.ui.DetailsCallback;
 
 import com.syrolia.soccerpredict0r.R;
 
@@ -45,8 +46,7 @@ public class OddsFragment extends BaseEventFragment {
             loaded = true;
 
             final DataLoader dl = DataLoader.getInstance();
-            dl.executor.execute(new FetchJsonRunnable(dl, event.oddsUrl, new DataLoader.ItemCallback() {
-            }));
+            dl.executor.execute(new FetchJsonRunnable(dl, event.oddsUrl, new DetailsCallback(this, pb)));
         }
     }
 

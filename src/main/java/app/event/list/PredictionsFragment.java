@@ -17,14 +17,14 @@ import androidx.cardview.widget.CardView;
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 
-import app.common.util.view.FontUtils;
+import app.shared.common.util.FontUtils;
 import app.ads.AdsManager;
 import app.predictor.main.model.DetailedProvider;
-import app.predictor.main.model.Event.SportType;
+import app.model.Event.SportType;
 import app.predictor.main.model.Provider;
 import app.filter.ui.FineMenu;
-import app.filter.ui.FineMenu.MenuButton2;
-import ui.theme.colors.ThemeColors;
+import app.filter.ui.FineMenu.MenuButton;
+import support.app.AppTheme;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class PredictionsFragment extends BaseEventFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final View.OnClickListener clickListener = UrlTagClickListener.INSTANCE;
+    public final View.OnClickListener clickListener = UrlTagClickListener.instance;
 
     public PredictionsFragment() {
     }
@@ -54,8 +54,8 @@ public class PredictionsFragment extends BaseEventFragment {
         int sportId = 0;
         if (event.sportType != null) {
             sportId = FontUtils.sportIdOf(event.sportType);
-        } else if (event.logo != null) {
-            sportId = FontUtils.logoIdOf(event.logo);
+        } else if (event.logoResource != null) {
+            sportId = FontUtils.logoIdOf(event.logoResource);
         }
 
         // EVENT PREDICTION LABEL
@@ -146,7 +146,7 @@ public class PredictionsFragment extends BaseEventFragment {
         }
     }
 
-    public final MenuButton2 createTab(String text) {
+    public final MenuButton createTab(String text) {
         int margin = 0;
         int dp = 0;
         if (getContext() != null) {
@@ -157,12 +157,12 @@ public class PredictionsFragment extends BaseEventFragment {
             margin = dp / 4;
         }
 
-        MenuButton2 button = new MenuButton2();
+        MenuButton button = new MenuButton();
         button.text = text;
         button.startMargin = dp;
         button.endMargin = dp;
         button.horizontalMargin = margin;
-        button.setTextColor(FontUtils.unselectedColor);
+        button.setTextColor(AppTheme.ThemeColors.hintText);
         button.selectedIconRes = R.drawable.button_outcome_selected;
         button.iconRes = R.drawable.button_outcome_unselected;
         button.selectedTextColor = Color.WHITE;
@@ -215,6 +215,36 @@ public class PredictionsFragment extends BaseEventFragment {
         return containerRow;
     }
 
+    /**
+     * Shows the table of the chosen tab. type is the tab's code from types ("match", "uo", "gng"
+     * or "cs"); an unknown code shows an empty table.
+     */
+    public final void fillStatsLabel(FineMenu menu, String type, LinkedHashMap<Integer, String> types,
+                                     LinkedHashMap<String, String[]> match, LinkedHashMap<String, String[]> uo,
+                                     LinkedHashMap<String, String[]> gng, LinkedHashMap<String, String[]> cs,
+                                     LinearLayout container, LinkedHashMap<String, ArrayList<Integer>> percentages, int sportId) {
+        // pick the data set shown for the selected outcome tab
+        LinkedHashMap<String, String[]> data;
+        switch (type) {
+            case "cs":
+                data = cs;
+                break;
+            case "uo":
+                data = uo;
+                break;
+            case "gng":
+                data = gng;
+                break;
+            case "match":
+                data = match;
+                break;
+            default:
+                data = new LinkedHashMap<>();
+                break;
+        }
+        populateOutcome(container, data, type, percentages, sportId);
+    }
+
     public final void populateOutcome(LinearLayout root, LinkedHashMap<String, String[]> scores, String type, LinkedHashMap<String, ArrayList<Integer>> percentages, int sportId) {
         // The tag records which prediction type the root shows. Asking again for the same type
         // returns early, so re-selecting a tab does not rebuild the views.
@@ -253,8 +283,8 @@ public class PredictionsFragment extends BaseEventFragment {
                 // Home, then draw, then away are seeded with 0. This keeps the LinkedHashMap in
                 // that order and gives each a row even when no provider picks it.
                 case "match":
-                    if (!outcomeRecap.containsKey(this.event.homeName)) {
-                        outcomeRecap.put(this.event.homeName, 0);
+                    if (!outcomeRecap.containsKey(this.event.homeTeam)) {
+                        outcomeRecap.put(this.event.homeTeam, 0);
                     }
 
                     if (this.event.sportType != null) {
@@ -267,20 +297,20 @@ public class PredictionsFragment extends BaseEventFragment {
                         }
                     }
 
-                    if (!outcomeRecap.containsKey(this.event.awayName)) {
-                        outcomeRecap.put(this.event.awayName, 0);
+                    if (!outcomeRecap.containsKey(this.event.awayTeam)) {
+                        outcomeRecap.put(this.event.awayTeam, 0);
                     }
 
                     // A tag can hold more than one of 1, X and 2, and each one counts for its
                     // side. So the match percentages can add up to more than 100.
                     if (outcomeTag != null && outcomeTag.contains("1")) {
-                        outcomeRecap.put(this.event.homeName, outcomeRecap.get(this.event.homeName) + 1);
+                        outcomeRecap.put(this.event.homeTeam, outcomeRecap.get(this.event.homeTeam) + 1);
                     }
                     if (outcomeTag.contains("X")) {
                         outcomeRecap.put(draw, outcomeRecap.get(draw) + 1);
                     }
                     if (outcomeTag.contains("2")) {
-                        outcomeRecap.put(this.event.awayName, outcomeRecap.get(this.event.awayName) + 1);
+                        outcomeRecap.put(this.event.awayTeam, outcomeRecap.get(this.event.awayTeam) + 1);
                     }
 
                     break;
@@ -331,8 +361,8 @@ public class PredictionsFragment extends BaseEventFragment {
             View recapView = getLayoutInflater().inflate(R.layout.row_outcome_recap, root, false);
             LinearLayout recapContainer = recapView.findViewById(R.id.outcome_recap_container);
             recapContainer.setBackgroundColor(PredictOr.nightMode
-                            ? ThemeColors.nightSurface
-                            : ThemeColors.daySurface);
+                            ? AppTheme.ThemeColors.cardBackground
+                            : AppTheme.ThemeColors.lightBackground);
 
             switch (type) {
                 case "match":
@@ -340,10 +370,10 @@ public class PredictionsFragment extends BaseEventFragment {
                         // The Locale.ENGLISH format always writes a dot as the decimal mark, which
                         // Float.parseFloat in addOutcomeRow accepts.
                         String home = String.format(Locale.ENGLISH, "%.2f",
-                                outcomeRecap.get(this.event.homeName) / numberOfProviders * 100);
-                        addOutcomeRow(recapContainer, this.event.homeName, home, -1, sportId);
+                                outcomeRecap.get(this.event.homeTeam) / numberOfProviders * 100);
+                        addOutcomeRow(recapContainer, this.event.homeTeam, home, -1, sportId);
                     } catch (Exception e) {
-                        addOutcomeRow(recapContainer, this.event.homeName, "0.00", -1, sportId);
+                        addOutcomeRow(recapContainer, this.event.homeTeam, "0.00", -1, sportId);
                     }
 
                     if (this.event.sportType != null) {
@@ -360,10 +390,10 @@ public class PredictionsFragment extends BaseEventFragment {
 
                     try {
                         String away = String.format(Locale.ENGLISH, "%.2f",
-                                outcomeRecap.get(this.event.awayName) / numberOfProviders * 100);
-                        addOutcomeRow(recapContainer, this.event.awayName, away, -1, sportId);
+                                outcomeRecap.get(this.event.awayTeam) / numberOfProviders * 100);
+                        addOutcomeRow(recapContainer, this.event.awayTeam, away, -1, sportId);
                     } catch (Exception e4) {
-                        addOutcomeRow(recapContainer, this.event.awayName, "0.00", -1, sportId);
+                        addOutcomeRow(recapContainer, this.event.awayTeam, "0.00", -1, sportId);
                     }
                     break;
 
@@ -607,7 +637,7 @@ public class PredictionsFragment extends BaseEventFragment {
         }
 
         if (getView() != null) {
-            ArrayList<MenuButton2> buttons = new ArrayList<>();
+            ArrayList<MenuButton> buttons = new ArrayList<>();
             LinkedHashMap<Integer, String> predictionsTypes = new LinkedHashMap<>();
             // Tabs are added in the fixed order match, under/over, goal/no goal, correct score.
             // Each tab's index becomes the key of its type in predictionsTypes.
@@ -631,7 +661,7 @@ public class PredictionsFragment extends BaseEventFragment {
             // With only one type there is nothing to switch between, so the tab bar is hidden and
             // only the match table shows.
             if (buttons.size() > 1) {
-                MenuButton2[] buttonsArray = new MenuButton2[buttons.size()];
+                MenuButton[] buttonsArray = new MenuButton[buttons.size()];
                 for (int i = 0; i < buttons.size(); i++) {
 
                     buttonsArray[i] = buttons.get(i);

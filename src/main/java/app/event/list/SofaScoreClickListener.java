@@ -2,6 +2,8 @@ package app.event.list;
 
 import android.view.View;
 
+import app.shared.common.util.FontUtils;
+
 public final class SofaScoreClickListener implements View.OnClickListener
 {
     /**
@@ -10,7 +12,7 @@ public final class SofaScoreClickListener implements View.OnClickListener
     public static final SofaScoreClickListener instance;
 
     public void onClick(final View v) {
-        h.e.b.c.a.L0(v.getContext(), "http://sofascore.com/");
+        FontUtils.openUrl(v.getContext(), "http://sofascore.com/");
     }
 
     static {

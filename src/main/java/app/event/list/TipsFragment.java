@@ -15,7 +15,9 @@ import com.syrolia.soccerpredict0r.R;
 
 import app.ads.DataLoader;
 
-import app.event.model.Tip;
+import app.model.Tip;
+
+import support.app.AppTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +30,16 @@ public class TipsFragment extends BaseEventFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final View.OnClickListener tipClickListener = PoweredByClickListener.INSTANCE;
+    public final View.OnClickListener tipClickListener = PoweredByClickListener.instance;
 
     @Override
     public void loadContent() {
-        // Returns without doing anything while G is null.
-        if (G == null) {
+        // Returns without doing anything while the view is null.
+        if (getView() == null) {
             return;
         }
 
-        View tipsContainer = G.findViewById(R.id.tipster_tips_container);
+        View tipsContainer = getView().findViewById(R.id.tipster_tips_container);
         List<Tip> tips = new ArrayList<>();
         // The id list is copied before it is checked and again before it is iterated, so each step
         // works on a snapshot rather than the live list.
@@ -61,9 +63,9 @@ public class TipsFragment extends BaseEventFragment {
 
                 for (Tip tip : tips) {
                     boolean nightMode = PredictOr.nightMode;
-                    CardView cardView = (CardView) t().inflate(R.layout.row_tip_compact, container, false);
-                    cardView.setCardBackgroundColor(nightMode ? g.s.e.a.d
-                            : g.s.e.a.a_4);
+                    CardView cardView = (CardView) getLayoutInflater().inflate(R.layout.row_tip_compact, container, false);
+                    cardView.setCardBackgroundColor(nightMode ? AppTheme.ThemeColors.cardBackground
+                            : AppTheme.ThemeColors.lightBackground);
 
                     TextView text = cardView.findViewById(R.id.tip);
                     TextView tipsterName = cardView.findViewById(R.id.tipster_name);
@@ -75,14 +77,14 @@ public class TipsFragment extends BaseEventFragment {
                     tipsterName.setTextColor(textColor);
                     yieldLabel.setTextColor(textColor);
                     yield.setTextColor(textColor);
-                    source.setTextColor(nightMode ? g.s.e.a.f : g.s.e.a.e);
+                    source.setTextColor(nightMode ? AppTheme.ThemeColors.mutedText : AppTheme.ThemeColors.hintText);
                     text.setText(tip.text);
                     tipsterName.setText(tip.tipsterName);
-                    yield.setText(tip.yieldValue);
+                    yield.setText(tip.tipsterYield);
                     source.setText(tip.source);
-                    // All cards share one listener instance, so the tip id stored as the tag is
+                    // All cards share one listener instance, so the tip url stored as the tag is
                     // what tells them apart.
-                    cardView.setTag(tip.tipId);
+                    cardView.setTag(tip.url);
                     cardView.setOnClickListener(tipClickListener);
 
                     // Cards are appended to whatever the container already holds. Nothing here

@@ -15,6 +15,8 @@ import androidx.cardview.widget.CardView;
 
 import app.filter.ui.DialogDismissClickListener;
 import app.filter.ui.OpenWebsiteClickListener;
+import app.shared.common.util.FontUtils;
+import support.app.AppTheme;
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 
@@ -49,7 +51,7 @@ public final class VotesClickListener implements View.OnClickListener
         nightTheme = PredictOr.nightMode;
         inflater = LayoutInflater.from(context);
         dialogView = (FrameLayout) inflater.inflate(R.layout.dialog_votes, null);
-        ((CardView) dialogView.findViewById(R.id.votes_card)).setCardBackgroundColor(nightTheme ? g.s.e.a.b : Color.WHITE);
+        ((CardView) dialogView.findViewById(R.id.votes_card)).setCardBackgroundColor(nightTheme ? AppTheme.ThemeColors.darkBackground : Color.WHITE);
         ((TextView) dialogView.findViewById(R.id.title)).setTextColor(nightTheme ? Color.WHITE : Color.BLACK);
         dialogView.findViewById(R.id.historical_stats_powered_url)
                 .setOnClickListener(OpenWebsiteClickListener.INSTANCE);
@@ -64,22 +66,22 @@ public final class VotesClickListener implements View.OnClickListener
             votesTotal += votes.get(i);
         }
 
-        h.e.b.c.a.a0(inflater, votesContainer, "1", votes.get(0), votesTotal, sportId);
+        FontUtils.addVoteRow(inflater, votesContainer, "1", votes.get(0), votesTotal, sportId);
 
         /**
          * Three outcomes: 1, X and 2
          */
         if (votesSize == 3)
         {
-            h.e.b.c.a.a0(inflater, votesContainer, "X", votes.get(1), votesTotal, sportId);
-            h.e.b.c.a.a0(inflater, votesContainer, "2", votes.get(2), votesTotal, sportId);
+            FontUtils.addVoteRow(inflater, votesContainer, "X", votes.get(1), votesTotal, sportId);
+            FontUtils.addVoteRow(inflater, votesContainer, "2", votes.get(2), votesTotal, sportId);
         }
         /**
          * Two outcomes: 1 and 2
          */
         else
         {
-            h.e.b.c.a.a0(inflater, votesContainer, "2", votes.get(1), votesTotal, sportId);
+            FontUtils.addVoteRow(inflater, votesContainer, "2", votes.get(1), votesTotal, sportId);
         }
 
         votesTotalView = (TextView) dialogView.findViewById(R.id.total_votes);

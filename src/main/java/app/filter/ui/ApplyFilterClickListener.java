@@ -16,7 +16,7 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FilterSheetFragment sheet = fragment;
-        sheet.J0();
+        sheet.dismiss();
         // Without changes the activity lists are left as they are and no refresh happens.
         if (sheet.changed) {
             HomeActivity homeActivity = sheet.activity;
@@ -25,8 +25,8 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
             homeActivity.selectedCategories.clear();
             homeActivity.selectedSports.clear();
             // The names cross over: the sheet's sports go to activity.selectedCategories and its
-            // leagues to activity.selectedSports. FilterSheetFragment.Q loads them the same way,
-            // so both places must change together.
+            // leagues to activity.selectedSports. FilterSheetFragment.onCreate loads them the same
+            // way, so both places must change together.
             homeActivity.selectedCategories.addAll(sheet.selectedSports);
             homeActivity.selectedSports.addAll(sheet.selectedLeagues);
             DataLoader.getInstance().refresh(sheet.activity);

@@ -20,7 +20,7 @@ public final class FilterCloseClickListener implements View.OnClickListener {
         // Only a null sportFilter closes the sheet. Otherwise the sheet stays open and the adapter
         // is repopulated with a null second argument.
         if (sheet.sportFilter == null) {
-            sheet.J0();
+            sheet.dismiss();
         } else {
             filterAdapter.populate(sheet.activity, null);
         }

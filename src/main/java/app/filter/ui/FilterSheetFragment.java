@@ -15,15 +15,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.adapter.FilterAdapter;
-import app.event.model.Event;
+import app.model.Event;
 
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import g.s.e.ThemeColors;
+import app.shared.common.util.FontUtils;
 
-import h.e.b.c.FontUtils;
+import com.andrefrsousa.superbottomsheet.SuperBottomSheetFragment;
+
+import support.app.AppTheme.ThemeColors;
 
 import java.util.ArrayList;
 
@@ -31,7 +33,7 @@ import java.util.ArrayList;
  * Filter sheet working on copies of the activity's selections. Close drops them, Apply copies them
  * back.
  */
-public class FilterSheetFragment extends h.a.a.f_2 implements FilterAdapter.FilterListener {
+public class FilterSheetFragment extends SuperBottomSheetFragment implements FilterAdapter.FilterListener {
 
     public HomeActivity activity;
     /**
@@ -55,12 +57,12 @@ public class FilterSheetFragment extends h.a.a.f_2 implements FilterAdapter.Filt
     public boolean changed = false;
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If the fragment has no host, activity stays null and both lists stay empty. Clearing
         // first keeps a re-run from duplicating entries.
-        if (o() != null) {
-            activity = (HomeActivity) o();
+        if (getContext() != null) {
+            activity = (HomeActivity) getContext();
             selectedSports.clear();
             selectedSports.addAll(activity.selectedCategories);
 
@@ -70,26 +72,27 @@ public class FilterSheetFragment extends h.a.a.f_2 implements FilterAdapter.Filt
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.U(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.dialog_filters, container, false);
     }
 
     @Override
-    public void o0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         CardView toolbarContainer = view.findViewById(R.id.toolbar_card);
-        TextView titleView = view.findViewById(com.inmobi.ads.R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
 
         boolean nightMode = PredictOr.nightMode;
         if (nightMode) {
-            toolbarContainer.setCardBackgroundColor(ThemeColors.cardColor);
+            toolbarContainer.setCardBackgroundColor(ThemeColors.cardBackground);
         }
 
         clearButton = view.findViewById(R.id.btn_clear);
         closeButton = view.findViewById(R.id.btn_close);
 
         RecyclerView recycler = view.findViewById(R.id.recycler);
-        recycler.setBackgroundColor(nightMode ? ThemeColors.backgroundColor : Color.WHITE);
+        recycler.setBackgroundColor(nightMode ? ThemeColors.darkBackground : Color.WHITE);
 
         CardView buttonContainer = view.findViewById(R.id.btn_apply_filters_container);
 
@@ -105,8 +108,8 @@ public class FilterSheetFragment extends h.a.a.f_2 implements FilterAdapter.Filt
         titleView.setTextColor(nightMode ? Color.WHITE : Color.BLACK);
         clearButton.setTextColor(nightMode ? Color.WHITE : Color.BLACK);
 
-        buttonContainer.setCardBackgroundColor(nightMode ? ThemeColors.cardColor : Color.WHITE);
-        view.findViewById(R.id.content_container).setBackgroundColor(nightMode ? ThemeColors.backgroundColor : Color.WHITE);
+        buttonContainer.setCardBackgroundColor(nightMode ? ThemeColors.cardBackground : Color.WHITE);
+        view.findViewById(R.id.content_container).setBackgroundColor(nightMode ? ThemeColors.darkBackground : Color.WHITE);
 
         // The close icon is tinted only at night; by day its own colour is kept.
         if (nightMode) {
@@ -122,31 +125,31 @@ public class FilterSheetFragment extends h.a.a.f_2 implements FilterAdapter.Filt
     }
 
     @Override
-    public float L0() {
-        if (o() != null) {
+    public float getCornerRadius() {
+        if (getContext() != null) {
             // 8 dp converted to pixels, or 0 when detached.
-            return FontUtils.dpToPx(8, o());
+            return FontUtils.dpToPx(8, getContext());
         }
         return 0;
     }
 
     @Override
-    public int K0() {
+    public int getStatusBarColor() {
         return 0;
     }
 
     @Override
-    public int M0() {
-        if (o() != null) {
+    public int getPeekHeight() {
+        if (getContext() != null) {
             // The full screen height from system metrics, minus 72 dp. For example, 2000 px at
             // density 3 gives 2000 − 216 = 1784. Falls back to super when detached.
-            return (int) (Resources.getSystem().getDisplayMetrics().heightPixels - FontUtils.dpToPx(72, o()));
+            return (int) (Resources.getSystem().getDisplayMetrics().heightPixels - FontUtils.dpToPx(72, getContext()));
         }
-        return super.M0();
+        return super.getPeekHeight();
     }
 
     @Override
-    public boolean O0() {
+    public boolean isSheetAlwaysExpanded() {
         return true;
     }
 }

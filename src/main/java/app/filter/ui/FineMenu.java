@@ -16,7 +16,6 @@ import com.syrolia.soccerpredict0r.R;
 
 import app.event.list.StatsListener;
 
-import java.util.LinkedHashMap;
 
 /**
  * A customizable ButtonBar with  label, icon, text color and background color. Also have an optional tab indicator.
@@ -87,6 +86,7 @@ public class FineMenu {
     }
 
     public interface OnMenuSelectListener {
+        void onSelect(FineMenu menu, Object data);
     }
 
     public boolean boldSelected = true;
@@ -178,7 +178,7 @@ public class FineMenu {
         }
 
         if (viewPager!=null) {
-            viewPager.b(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -221,35 +221,8 @@ public class FineMenu {
             if (listener != null) {
             	// listener must be a StatsListener. teamMap needs a code for every button index,
             	// because a switch on a null String throws NullPointerException.
-            	StatsListener sl = (StatsListener) listener;
-                String outcomeType = (String) sl.teamMap.get(mb.index);
-                // pick the data set shown for the selected outcome tab
-                LinkedHashMap data;
-                switch (outcomeType) {
-                    case "cs":
-                        data = sl.detailMap;
-                        break;
-                    case "uo":
-                        data = sl.statMap;
-                        break;
-                    case "gng":
-                        data = sl.summaryMap;
-                        break;
-                    case "match":
-                        data = sl.playerMap;
-                        break;
-                    // An unknown code shows an empty data set.
-                    default:
-                        data = new LinkedHashMap<>();
-                        break;
-                }
-                sl.fragment.populateOutcome(
-                        sl.container,
-                        data,
-                        outcomeType,
-                        sl.labelMap,
-                        sl.sportId
-                );
+                String outcomeType = (String) ((StatsListener) listener).teamMap.get(mb.index);
+                listener.onSelect(FineMenu.this, outcomeType);
             }
         }
     };

@@ -2,7 +2,7 @@ package app.filter.ui;
 
 import android.view.View;
 
-import h.e.b.c.FontUtils;
+import app.shared.common.util.FontUtils;
 
 /**
  * Holds no state, so one shared INSTANCE serves every view. The clicked view supplies the context

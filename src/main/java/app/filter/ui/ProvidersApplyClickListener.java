@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.event.adapter.SettingsAdapter;
-import app.event.model.ProviderItem;
+import app.model.ProviderItem;
 
 public final class ProvidersApplyClickListener implements View.OnClickListener {
     public final ProvidersSheetFragment fragment;
@@ -19,7 +19,7 @@ public final class ProvidersApplyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ProvidersSheetFragment sheet = fragment;
         SettingsAdapter providersAdapter = adapter;
-        sheet.J0();
+        sheet.dismiss();
         SharedPreferences.Editor edit = sheet.activity.providerPrefs.edit();
         for (ProviderItem item : providersAdapter.items) {
             // Stored as 1 or 0 under the provider name. Readers default to 1, so a provider never

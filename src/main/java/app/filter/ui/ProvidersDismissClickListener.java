@@ -14,6 +14,6 @@ public final class ProvidersDismissClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        fragment.J0();
+        fragment.dismiss();
     }
 }

@@ -17,16 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.DataLoader;
 import app.ads.FetchKeysRunnable;
+import app.ads.filter.FilterViewCallback;
 import app.event.adapter.SettingsAdapter;
-import app.event.model.ProviderItem;
+import app.model.ProviderItem;
 
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import g.s.e.ThemeColors;
+import app.shared.common.util.FontUtils;
 
-import h.e.b.c.FontUtils;
+import com.andrefrsousa.superbottomsheet.SuperBottomSheetFragment;
+
+import support.app.AppTheme.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,37 +38,40 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Sheet listing providers with toggles. Only Apply saves them to providerPrefs.
  */
-public class ProvidersSheetFragment extends h.a.a.f_2 {
+public class ProvidersSheetFragment extends SuperBottomSheetFragment {
 
     public HomeActivity activity;
+    public SettingsAdapter providersAdapter;
+    public ProgressBar progress;
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // activity stays null when there is no host, and the adapter and callback below read it.
-        if (o() != null) {
-            activity = (HomeActivity) o();
+        if (getContext() != null) {
+            activity = (HomeActivity) getContext();
         }
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.U(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.dialog_providers, container, false);
     }
 
     @Override
-    public void o0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         CardView toolbarContainer = view.findViewById(R.id.toolbar_card);
-        TextView titleView = view.findViewById(com.inmobi.ads.R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
 
         boolean nightMode = PredictOr.nightMode;
         if (nightMode) {
-            toolbarContainer.setCardBackgroundColor(ThemeColors.cardColor);
+            toolbarContainer.setCardBackgroundColor(ThemeColors.cardBackground);
         }
 
         RecyclerView recycler = view.findViewById(R.id.recycler);
-        recycler.setBackgroundColor(nightMode ? ThemeColors.backgroundColor : Color.WHITE);
+        recycler.setBackgroundColor(nightMode ? ThemeColors.darkBackground : Color.WHITE);
         CardView buttonContainer = view.findViewById(R.id.btn_apply_container);
         TextView applyButton = view.findViewById(R.id.btn_apply);
         ImageView closeButton = view.findViewById(R.id.btn_close);
@@ -73,10 +79,10 @@ public class ProvidersSheetFragment extends h.a.a.f_2 {
         applyButton.setBackgroundResource(nightMode ? R.drawable.button_black_night : R.drawable.button_black);
         titleView.setTextColor(nightMode ? Color.WHITE : Color.BLACK);
 
-        buttonContainer.setCardBackgroundColor(nightMode ? ThemeColors.cardColor : Color.WHITE);
-        view.findViewById(R.id.content_container).setBackgroundColor(nightMode ? ThemeColors.backgroundColor : Color.WHITE);
+        buttonContainer.setCardBackgroundColor(nightMode ? ThemeColors.cardBackground : Color.WHITE);
+        view.findViewById(R.id.content_container).setBackgroundColor(nightMode ? ThemeColors.darkBackground : Color.WHITE);
         // Starts without items. The callback below fills it.
-        final SettingsAdapter providersAdapter = new SettingsAdapter(activity);
+        providersAdapter = new SettingsAdapter(activity);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         recycler.setAdapter(providersAdapter);
         if (nightMode) {
@@ -85,39 +91,16 @@ public class ProvidersSheetFragment extends h.a.a.f_2 {
         closeButton.setOnClickListener(new ProvidersDismissClickListener(this));
         applyButton.setOnClickListener(new ProvidersApplyClickListener(this, providersAdapter));
 
-        final ProgressBar progress = view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
         DataLoader dataLoader = DataLoader.getInstance();
-        DataLoader.ViewCallback callback = new DataLoader.ViewCallback() {
-            @Override
-            public void onLoaded(ArrayList<String> providerList) {
-                // The callback is dropped once the fragment has lost its host. At that point
-                // activity and its prefs are no longer reliable.
-                if (o() == null) {
-                    return;
-                }
-                ArrayList<ProviderItem> keys = new ArrayList<>();
-                for (String providerName : providerList) {
-                    // A missing pref counts as enabled, matching the 1/0 values written on Apply.
-                    keys.add(new ProviderItem(providerName, activity.providerPrefs.getInt(providerName, 1) == 1));
-                }
-                // Map values come in no fixed order, so the list is sorted case-insensitively by
-                // name.
-                Collections.sort(keys, TeamNameComparator.INSTANCE);
-                // Replaces the items instead of appending, so a repeat delivery does not duplicate
-                // rows.
-                providersAdapter.items.clear();
-                providersAdapter.items.addAll(keys);
-                providersAdapter.notifyDataSetChanged();
-                progress.setVisibility(View.GONE);
-            }
-        };
+        DataLoader.ViewCallback callback = new FilterViewCallback(this, providersAdapter, progress);
         // load the providers once in the background, otherwise use the cached ones
-        ConcurrentHashMap providers = DataLoader.providers;
+        ConcurrentHashMap<String, String> providers = DataLoader.stringCache;
         // The loading flag keeps a second fetch from starting. If one is already running while the
         // cache is empty, the else branch shows an empty list and hides the progress bar.
-        if (providers.isEmpty() && !dataLoader.loading) {
-            dataLoader.loading = true;
+        if (providers.isEmpty() && !dataLoader.fetchingProviders) {
+            dataLoader.fetchingProviders = true;
             dataLoader.executor.execute(new FetchKeysRunnable(dataLoader, callback));
         } else {
             // A copy of the cached values, so the callback never iterates the shared map directly.
@@ -125,31 +108,53 @@ public class ProvidersSheetFragment extends h.a.a.f_2 {
         }
     }
 
+    public void onLoaded(ArrayList<String> providerList) {
+        // The callback is dropped once the fragment has lost its host. At that point
+        // activity and its prefs are no longer reliable.
+        if (getContext() == null) {
+            return;
+        }
+        ArrayList<ProviderItem> keys = new ArrayList<>();
+        for (String providerName : providerList) {
+            // A missing pref counts as enabled, matching the 1/0 values written on Apply.
+            keys.add(new ProviderItem(providerName, activity.providerPrefs.getInt(providerName, 1) == 1));
+        }
+        // Map values come in no fixed order, so the list is sorted case-insensitively by
+        // name.
+        Collections.sort(keys, TeamNameComparator.INSTANCE);
+        // Replaces the items instead of appending, so a repeat delivery does not duplicate
+        // rows.
+        providersAdapter.items.clear();
+        providersAdapter.items.addAll(keys);
+        providersAdapter.notifyDataSetChanged();
+        progress.setVisibility(View.GONE);
+    }
+
     @Override
-    public float L0() {
-        if (o() != null) {
-            return FontUtils.dpToPx(8, o());
+    public float getCornerRadius() {
+        if (getContext() != null) {
+            return FontUtils.dpToPx(8, getContext());
         }
         return 0;
     }
 
     @Override
-    public int K0() {
+    public int getStatusBarColor() {
         return 0;
     }
 
     @Override
-    public int M0() {
-        if (o() != null) {
+    public int getPeekHeight() {
+        if (getContext() != null) {
             // Same sizing as FilterSheetFragment: screen height minus 72 dp. For example, 2000 px
             // at density 3 gives 1784.
-            return (int) (Resources.getSystem().getDisplayMetrics().heightPixels - FontUtils.dpToPx(72, o()));
+            return (int) (Resources.getSystem().getDisplayMetrics().heightPixels - FontUtils.dpToPx(72, getContext()));
         }
-        return super.M0();
+        return super.getPeekHeight();
     }
 
     @Override
-    public boolean O0() {
+    public boolean isSheetAlwaysExpanded() {
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package app.filter.ui;
 
-import app.event.model.ProviderItem;
+import app.model.ProviderItem;
 
 import java.util.Comparator;
 

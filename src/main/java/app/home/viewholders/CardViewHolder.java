@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.syrolia.soccerpredict0r.PredictOr;
 
-import app.theme.ThemeColors;
+import support.app.AppTheme.ThemeColors;
 
 /**
  * Plain card row. Only the background follows night mode, and every bind still does nothing.
@@ -17,6 +17,6 @@ public class CardViewHolder extends BaseViewHolder {
     public CardViewHolder(@NonNull View itemView) {
         super(itemView);
         ((CardView) itemView).setCardBackgroundColor(
-                PredictOr.nightMode ? ThemeColors.nightBackground : Color.WHITE);
+                PredictOr.nightMode ? ThemeColors.darkBackground : Color.WHITE);
     }
 }

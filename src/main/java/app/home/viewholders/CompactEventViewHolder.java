@@ -12,8 +12,9 @@ import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 
 import app.model.EventGroup;
-import app.theme.ThemeColors;
-import app.util.FontUtils;
+import app.shared.common.util.FontUtils;
+
+import support.app.AppTheme.ThemeColors;
 
 /**
  * Small event row bound from an EventGroup. Colors are fixed at construction.
@@ -27,7 +28,7 @@ public class CompactEventViewHolder extends BaseViewHolder {
         super(itemView);
 
         ((CardView) itemView).setCardBackgroundColor(
-                PredictOr.nightMode ? ThemeColors.nightCompactCard : ThemeColors.dayCompactCard);
+                PredictOr.nightMode ? ThemeColors.cardBackground : ThemeColors.lightBackground);
         sportIcon = itemView.findViewById(R.id.sport_icon);
         team1Name = itemView.findViewById(R.id.team_1_name);
         team2Name = itemView.findViewById(R.id.team_2_name);
@@ -43,8 +44,8 @@ public class CompactEventViewHolder extends BaseViewHolder {
     public void bindTeam(EventGroup item) {
         // Sport icon first, then category. With neither, the icon is cleared so a recycled row
         // shows no old image.
-        if (item.sport != null) {
-            FontUtils.setSportIcon(item.sport, sportIcon);
+        if (item.sportType != null) {
+            FontUtils.setSportIcon(item.sportType, sportIcon);
         } else if (item.category != null) {
             FontUtils.setCategoryIcon(item.category, sportIcon);
         } else {

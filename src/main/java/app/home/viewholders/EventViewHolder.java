@@ -15,8 +15,9 @@ import com.syrolia.soccerpredict0r.activities.EventActivity;
 
 import app.model.Event;
 import app.model.EventItem;
-import app.theme.ThemeColors;
-import app.util.FontUtils;
+import app.shared.common.util.FontUtils;
+
+import support.app.AppTheme.ThemeColors;
 
 /**
  * Full event row. Colors are fixed when the holder is built, so a mode change needs new holders.
@@ -31,7 +32,7 @@ public class EventViewHolder extends BaseViewHolder implements View.OnClickListe
         super(itemView);
 
         ((CardView) itemView).setCardBackgroundColor(
-                PredictOr.nightMode ? ThemeColors.nightBackground : Color.WHITE);
+                PredictOr.nightMode ? ThemeColors.darkBackground : Color.WHITE);
         sportIcon = itemView.findViewById(R.id.sport_icon);
         team1Name = itemView.findViewById(R.id.team_1_name);
         team2Name = itemView.findViewById(R.id.team_2_name);
@@ -41,7 +42,7 @@ public class EventViewHolder extends BaseViewHolder implements View.OnClickListe
                 PredictOr.nightMode ? Color.parseColor("#DEFFFFFF") : Color.parseColor("#DE000000"));
         team2Name.setTextColor(
                 PredictOr.nightMode ? Color.parseColor("#DEFFFFFF") : Color.parseColor("#DE000000"));
-        leagueLabel.setTextColor(PredictOr.nightMode ? ThemeColors.nightTextSecondary : ThemeColors.dayTextSecondary);
+        leagueLabel.setTextColor(PredictOr.nightMode ? ThemeColors.mutedText : ThemeColors.hintText);
         ((TextView) itemView.findViewById(R.id.vs)).setTextColor(
                 PredictOr.nightMode ? Color.WHITE : Color.BLACK);
         // Clicks come from the click_handler child, not itemView. onClick reads the item that
@@ -55,8 +56,8 @@ public class EventViewHolder extends BaseViewHolder implements View.OnClickListe
         itemView.setTag(eventItem);
         // A sport icon wins over a category icon. With neither, the icon is cleared so a recycled
         // row shows no old image.
-        if (eventItem.sport != null) {
-            FontUtils.setSportIcon(eventItem.sport, sportIcon);
+        if (eventItem.sportType != null) {
+            FontUtils.setSportIcon(eventItem.sportType, sportIcon);
         } else if (eventItem.category != null) {
             FontUtils.setCategoryIcon(eventItem.category, sportIcon);
         } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.syrolia.soccerpredict0r.PredictOr;
@@ -14,9 +15,9 @@ import com.syrolia.soccerpredict0r.widgets.AutoScrollPager;
 import java.util.concurrent.TimeUnit;
 
 import app.model.FeaturedItem;
-import app.theme.ThemeColors;
+import support.app.AppTheme.ThemeColors;
 import app.ui.adapters.MatchListPagerAdapter;
-import app.util.FontUtils;
+import app.shared.common.util.FontUtils;
 
 public class FeaturedViewHolder extends BaseViewHolder {
 
@@ -27,7 +28,7 @@ public class FeaturedViewHolder extends BaseViewHolder {
         super(itemView);
 
         ((CardView) itemView).setCardBackgroundColor(
-                PredictOr.nightMode ? ThemeColors.nightBackground : Color.WHITE);
+                PredictOr.nightMode ? ThemeColors.darkBackground : Color.WHITE);
 
         // 16 dp in pixels. At density 3 that is 48 px, giving 32 px left padding, 96 px right
         // padding and a 24 px page margin.
@@ -56,7 +57,7 @@ public class FeaturedViewHolder extends BaseViewHolder {
         // The cast requires itemView's context to be of that type.
         if (featuredPager.getAdapter() == null) {
             featuredPager.setAdapter(
-                    new MatchListPagerAdapter(((g.b.c.h_2) itemView.getContext()).o(),
+                    new MatchListPagerAdapter(((AppCompatActivity) itemView.getContext()).getSupportFragmentManager(),
                             featuredItem.matches));
         } else {
             MatchListPagerAdapter matchListPagerAdapter =

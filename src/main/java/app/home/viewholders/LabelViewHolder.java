@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 
-import app.theme.ThemeColors;
+import support.app.AppTheme.ThemeColors;
 
 public class LabelViewHolder extends BaseViewHolder {
     public final TextView label;
@@ -21,7 +21,7 @@ public class LabelViewHolder extends BaseViewHolder {
     public LabelViewHolder(@NonNull View itemView) {
         super(itemView);
         ((CardView) itemView.findViewById(R.id.card)).setCardBackgroundColor(
-                PredictOr.nightMode ? ThemeColors.nightBackground : Color.WHITE);
+                PredictOr.nightMode ? ThemeColors.darkBackground : Color.WHITE);
         label = itemView.findViewById(R.id.label);
         label.setTextColor(PredictOr.nightMode ? Color.WHITE : Color.BLACK);
     }

@@ -10,7 +10,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 
-import app.theme.ThemeColors;
+import support.app.AppTheme.ThemeColors;
 
 /**
  * Loading placeholder row. Its layouts differ in which shapes they contain.
@@ -23,7 +23,7 @@ public class ShimmerViewHolder extends BaseViewHolder {
         super(itemView);
         shimmer = itemView.findViewById(R.id.shimmer);
         ((CardView) itemView).setCardBackgroundColor(
-                PredictOr.nightMode ? ThemeColors.nightBackground : Color.WHITE);
+                PredictOr.nightMode ? ThemeColors.darkBackground : Color.WHITE);
         itemView.findViewById(R.id.rectangle_5)
                 .setBackgroundResource(PredictOr.nightMode ? R.drawable.rectangle_5_night
                         : R.drawable.rectangle_5);
@@ -56,11 +56,8 @@ public class ShimmerViewHolder extends BaseViewHolder {
     @Override
     public void bindText(String charSequence) {
         // Start the shimmer animation if it is not running yet
-        if (!shimmer.b.a()) {
-            h.c.a.c drawable = shimmer.b;
-            if (drawable.e != null && !drawable.a() && drawable.getCallback() != null) {
-                drawable.e.start();
-            }
+        if (!shimmer.isShimmerStarted()) {
+            shimmer.startShimmer();
         }
     }
 }

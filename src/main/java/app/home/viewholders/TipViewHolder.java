@@ -16,7 +16,7 @@ import com.syrolia.soccerpredict0r.activities.WebViewActivity;
 
 import app.ads.DataLoader;
 import app.model.Tip;
-import app.theme.ThemeColors;
+import support.app.AppTheme.ThemeColors;
 
 /**
  * Tip row whose whole card is clickable. Colors are fixed at construction.
@@ -30,7 +30,7 @@ public class TipViewHolder extends BaseViewHolder implements View.OnClickListene
     public TipViewHolder(@NonNull View itemView) {
         super(itemView);
         ((CardView) itemView).setCardBackgroundColor(
-                PredictOr.nightMode ? ThemeColors.nightBackground : Color.WHITE);
+                PredictOr.nightMode ? ThemeColors.darkBackground : Color.WHITE);
         itemView.findViewById(R.id.frame41)
                 .setBackgroundResource(PredictOr.nightMode ? R.drawable.frame_41_night
                         : R.drawable.frame_41);
@@ -46,7 +46,7 @@ public class TipViewHolder extends BaseViewHolder implements View.OnClickListene
         tipsterName.setTextColor(
                 PredictOr.nightMode ? Color.parseColor("#DEFFFFFF") : Color.parseColor("#DE000000"));
         tipsterSource.setTextColor(
-                PredictOr.nightMode ? ThemeColors.nightTextSecondary : ThemeColors.dayTextSecondary);
+                PredictOr.nightMode ? ThemeColors.mutedText : ThemeColors.hintText);
         tipsterYield.setTextColor(PredictOr.nightMode ? Color.WHITE : Color.BLACK);
         itemView.setOnClickListener(this);
     }
@@ -56,11 +56,11 @@ public class TipViewHolder extends BaseViewHolder implements View.OnClickListene
     public void bindTip(Tip tip) {
         // onClick reads the tip back from this tag, so a click before the first bind finds no tip.
         itemView.setTag(tip);
-        tipTextView.setText(tip.prediction);
+        tipTextView.setText(tip.text);
         tipsterName.setText(tip.tipsterName);
-        tipsterSource.setText(tip.tipsterSource);
+        tipsterSource.setText(tip.source);
 
-        tipsterYield.setText(tip.yieldText);
+        tipsterYield.setText(tip.tipsterYield);
     }
 
 

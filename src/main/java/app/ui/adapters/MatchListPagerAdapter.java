@@ -7,23 +7,23 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import g.m.a.i_2;
-import g.m.a.o;
 
 import app.event.list.FeaturedTipFragment;
-import app.soccer.core.model.Tip;
+import app.model.Tip;
 
 import java.util.List;
 
-public class MatchListPagerAdapter extends o {
+public class MatchListPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Not final, so the list can be replaced. getCount reads its size on every call.
      */
     public List<Tip> matches;
     public final SparseArray<FeaturedTipFragment> fragmentCache = new SparseArray<>();
 
-    public MatchListPagerAdapter(i_2 context, List<Tip> matches) {
+    public MatchListPagerAdapter(FragmentManager context, List<Tip> matches) {
         // 1: only the current fragment is resumed
         super(context, 1);
         this.matches = matches;
@@ -35,12 +35,12 @@ public class MatchListPagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         final FeaturedTipFragment fragment = new FeaturedTipFragment();
         final Bundle args = new Bundle();
         // Each page shows the tip at the same index, so pos must be below matches.size().
         args.putString("id", matches.get(pos).id);
-        fragment.y0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -6,34 +6,34 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syrolia.soccerpredict0r.R;
 
-import g.b.c.h_2;
-import g.m.a.o;
 
 import app.event.list.BaseEventFragment;
 import app.event.list.HistoryStatsFragment;
 import app.event.list.OddsFragment;
 import app.event.list.PredictionsFragment;
 import app.event.list.TipsFragment;
-import app.soccer.core.model.EventItem;
+import app.model.EventItem;
 
 /**
  * Event detail tabs. The number and order of pages depend on whether the event has tips and odds.
  */
-public class MatchPagerAdapter extends o {
-    public final h_2 activity;
+public class MatchPagerAdapter extends FragmentStatePagerAdapter {
+    public final AppCompatActivity activity;
     public final ViewPager viewPager;
     public final SparseArray<BaseEventFragment> fragmentCache = new SparseArray<>();
     public final EventItem matchData;
     public final int tabCount;
 
-    public MatchPagerAdapter(h_2 activity, ViewPager viewPager, EventItem matchData) {
+    public MatchPagerAdapter(AppCompatActivity activity, ViewPager viewPager, EventItem matchData) {
         // 1: only the current fragment is resumed
-        super(activity.o(), 1);
+        super(activity.getSupportFragmentManager(), 1);
         this.activity = activity;
         this.viewPager = viewPager;
         this.matchData = matchData;
@@ -66,8 +66,8 @@ public class MatchPagerAdapter extends o {
         final boolean hasTips = tabCount > 0;
         final boolean hasOdds = matchData.odds != null;
 
-        // Page order is predictions, tips if any, history stats, then odds if any. Titles, a() and
-        // getCount() must agree.
+        // Page order is predictions, tips if any, history stats, then odds if any. Titles,
+        // getItem() and getCount() must agree.
         if (position == count++) {
             return activity.getString(R.string.tab_odds_prediction);
         }
@@ -92,7 +92,7 @@ public class MatchPagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         int count = 0;
 
         final boolean hasTips = tabCount > 0;
@@ -103,7 +103,7 @@ public class MatchPagerAdapter extends o {
             Bundle bundle = new Bundle();
             // Every tab fragment receives the event id under "id".
             bundle.putString("id", matchData.id);
-            predictionsFragment.y0(bundle);
+            predictionsFragment.setArguments(bundle);
             return predictionsFragment;
         }
 
@@ -112,14 +112,14 @@ public class MatchPagerAdapter extends o {
                 HistoryStatsFragment statsFragment = new HistoryStatsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("id", matchData.id);
-                statsFragment.y0(bundle);
+                statsFragment.setArguments(bundle);
                 return statsFragment;
             }
 
             TipsFragment tipsFragment = new TipsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("id", matchData.id);
-            tipsFragment.y0(bundle);
+            tipsFragment.setArguments(bundle);
             return tipsFragment;
         }
 
@@ -130,14 +130,14 @@ public class MatchPagerAdapter extends o {
                 HistoryStatsFragment statsFragment = new HistoryStatsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("id", matchData.id);
-                statsFragment.y0(bundle);
+                statsFragment.setArguments(bundle);
                 return statsFragment;
             }
 
             OddsFragment oddsFragment = new OddsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("id", matchData.id);
-            oddsFragment.y0(bundle);
+            oddsFragment.setArguments(bundle);
             return oddsFragment;
         }
 
@@ -145,7 +145,7 @@ public class MatchPagerAdapter extends o {
             OddsFragment oddsFragment = new OddsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("id", matchData.id);
-            oddsFragment.y0(bundle);
+            oddsFragment.setArguments(bundle);
             return oddsFragment;
         }
 

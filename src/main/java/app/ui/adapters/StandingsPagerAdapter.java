@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import g.m.a.i_2;
-import g.m.a.o;
 
 import app.event.list.EventListFragment;
 
-public class StandingsPagerAdapter extends o {
+public class StandingsPagerAdapter extends FragmentStatePagerAdapter {
     public final SparseArray<EventListFragment> fragmentCache = new SparseArray<>();
 
-    public StandingsPagerAdapter(i_2 context) {
+    public StandingsPagerAdapter(FragmentManager context) {
         // 1: only the current fragment is resumed
         super(context, 1);
     }
@@ -28,13 +28,13 @@ public class StandingsPagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         final EventListFragment fragment = new EventListFragment();
         final Bundle args = new Bundle();
         // Page 1 gets started=true and page 0 gets started=false. Both pages enable the refresher.
         args.putBoolean("started", pos == 1);
         args.putBoolean("refresher", true);
-        fragment.y0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import g.m.a.i_2;
-import g.m.a.o;
 
 import app.home.BaseHomeFragment;
 import app.home.FavoritesFragment;
@@ -17,10 +17,10 @@ import app.home.HomeEventsFragment;
 import app.home.HomeTipstersFragment;
 import app.home.SettingsFragment;
 
-public class StatsPagerAdapter extends o {
+public class StatsPagerAdapter extends FragmentStatePagerAdapter {
     public final SparseArray<BaseHomeFragment> fragmentCache = new SparseArray<>();
 
-    public StatsPagerAdapter(i_2 context) {
+    public StatsPagerAdapter(FragmentManager context) {
         // 1: only the current fragment is resumed
         super(context, 1);
     }
@@ -31,7 +31,7 @@ public class StatsPagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Fixed home tab order: 0 events, 1 esports, 2 tipsters, 3 favorites, 4 settings. This
         // must match getCount() of 5.
         switch (position) {

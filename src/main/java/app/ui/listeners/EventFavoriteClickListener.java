@@ -22,7 +22,7 @@ public final class EventFavoriteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventActivity activity = this.activity;
-        LinkedHashSet<String> favorites = DataLoader.favorites;
+        LinkedHashSet<String> favorites = DataLoader.savedIds;
         // The button label and icon are switched to the opposite state together with the set
         // change, so they always describe the next action.
         if (favorites.contains(activity.event.id)) {
@@ -35,6 +35,6 @@ public final class EventFavoriteClickListener implements View.OnClickListener {
             favorites.add(activity.event.id);
         }
         // Saved after every toggle, so the stored favorites follow each click.
-        DataLoader.saveFavorites(activity);
+        DataLoader.saveSavedIds(activity);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import app.soccer.core.model.EventResult;
+import app.model.EventResult;
 
 /**
  * Keeps the choices captured when the dialog was built and passes them unchanged to refreshData.

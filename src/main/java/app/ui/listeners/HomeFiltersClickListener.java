@@ -17,6 +17,6 @@ public final class HomeFiltersClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A fresh sheet is created on each click and shown under the "filters" tag.
         FilterSheetFragment sheet = new FilterSheetFragment();
-        sheet.I0(activity.o(), "filters");
+        sheet.show(activity.getSupportFragmentManager(), "filters");
     }
 }

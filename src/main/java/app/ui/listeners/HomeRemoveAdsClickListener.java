@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.syrolia.soccerpredict0r.R;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
@@ -18,20 +18,12 @@ public final class HomeRemoveAdsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         HomeActivity activity = this.activity;
         // Builds a confirmation dialog in which only the positive button goes on to a rewarded ad.
-        // Cancel just closes the dialog.
-        g.b.c.g_2.a builder = new g.b.c.g_2.a(activity);
-        // title
-        builder.a.d = activity.getString(R.string.remove_ads);
-        AlertController.b params = builder.a;
-        // message
-        params.f = activity.getString(R.string.remove_ads_summary);
-        // negative button
-        params.i = params.a.getText(android.R.string.cancel);
-        params.j = HomeDismissDialogListener.INSTANCE;
-        // positive button
-        params.g = params.a.getText(android.R.string.ok);
-        params.h = new HomeWatchAdDialogListener(activity);
-        // A new dialog is built and shown on every click.
-        builder.a().show();
+        // Cancel just closes the dialog. A new dialog is built and shown on every click.
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.remove_ads)
+                .setMessage(R.string.remove_ads_summary)
+                .setNegativeButton(android.R.string.cancel, HomeDismissDialogListener.INSTANCE)
+                .setPositiveButton(android.R.string.ok, new HomeWatchAdDialogListener(activity))
+                .create().show();
     }
 }

@@ -5,9 +5,9 @@ import android.content.res.Resources;
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class NightThemeActivity extends h_2 {
+public class NightThemeActivity extends AppCompatActivity {
 
     @Override
     public Resources.Theme getTheme() {

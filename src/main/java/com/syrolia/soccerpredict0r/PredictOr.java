@@ -1,19 +1,21 @@
 package com.syrolia.soccerpredict0r;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 
 import support.app.AppTheme;
-import support.app.BaseApplication;
 
 /**
  * nightMode is static so activities can read the current theme choice without a context.
  */
-public class PredictOr extends BaseApplication {
+public class PredictOr extends Application {
 
     public static boolean nightMode;
     public static boolean darkThemeFlag;
+    /** Set once the update check has run in this process (LoadDataRunnable). */
+    public static boolean updateChecked;
 
     @Override
     public void attachBaseContext(Context base) {

@@ -3,14 +3,14 @@ package com.syrolia.soccerpredict0r;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import support.compat.widget.CompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.shared.common.util.FontUtils;
 
 /**
  * The extra-bold font is set after super, so it overrides any typeface set through attributes.
  */
-public class StyledExtraBoldTextView extends CompatTextView {
+public class StyledExtraBoldTextView extends AppCompatTextView {
 
     /**
      * For creation in code; passes null attributes and still applies the font.

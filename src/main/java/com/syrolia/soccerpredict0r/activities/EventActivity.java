@@ -21,9 +21,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.syrolia.soccerpredict0r.PredictOr;
 import com.syrolia.soccerpredict0r.R;
 
-import app.header.sliding.HeaderLayoutListener;
 import app.header.sliding.HeaderRootProvider;
-import app.header.sliding.PagerLayoutListener;
 import app.header.sliding.ScrollCallback;
 import app.shared.common.util.FontUtils;
 import app.ads.AdClosedListener;
@@ -36,8 +34,8 @@ import app.ui.listeners.EventRemoveAdsClickListener;
 import app.ui.theme.NightThemeActivity;
 import app.ui.adapters.MatchPagerAdapter;
 import app.event.list.BaseEventFragment;
-import app.soccer.core.model.Event;
-import app.soccer.core.model.EventItem;
+import app.model.Event;
+import app.model.EventItem;
 import app.filter.ui.FineMenu;
 
 import support.app.AppTheme;
@@ -113,7 +111,7 @@ public class EventActivity
     @Override
     public boolean isCurrentPageTop() {
         return pagerAdapter
-                .getCachedFragment(pagerAdapter.viewPager.getCurrentItem())
+                .getFragment(pagerAdapter.viewPager.getCurrentItem())
                 .isAtTop();
     }
 
@@ -125,7 +123,7 @@ public class EventActivity
     @Override
     public void dispatchScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
         pagerAdapter
-                .getCachedFragment(pagerAdapter.viewPager.getCurrentItem())
+                .getFragment(pagerAdapter.viewPager.getCurrentItem())
                 .handleScroll(e1, e2, dx, dy);
     }
 
@@ -175,12 +173,12 @@ public class EventActivity
 
         back.setOnClickListener(new EventBackClickListener(this));
         headerRoot = findViewById(R.id.view_root);
-        headerRoot.a_4 = this;
+        headerRoot.registerCallbacks(this);
 
         favoriteButton = findViewById(R.id.floating_btn_favorite);
 
-        boolean hasTips = event.tipsCount() > 0;
-        boolean hasExtraOdds = event.oddsData != null;
+        boolean hasTips = event.getTipsCount() > 0;
+        boolean hasExtraOdds = event.odds != null;
 
         viewPager = findViewById(R.id.pager);
 
@@ -192,86 +190,79 @@ public class EventActivity
 
         View headerView = findViewById(R.id.header);
         View tabsContainerRoot = findViewById(R.id.tabs_container_root);
-        headerRoot.s = ViewPagerSlidingHeaderRootView.b.OPEN;
-        headerRoot.t = ViewPagerSlidingHeaderRootView.a.OPEN;
-        headerRoot.o = tabsContainerRoot;
-        headerRoot.p = null;
-        headerRoot.q = headerView;
-        headerRoot.r = viewPager;
-        ViewPagerSlidingHeaderRootView.c currentSlideListener = headerRoot.b_3;
-        if (currentSlideListener != null) {
-            currentSlideListener.b = tabsContainerRoot;
-        }
-        headerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(headerRoot));
-        // Registered only after headerRoot.r has been assigned above.
-        headerRoot.r.getViewTreeObserver().addOnGlobalLayoutListener(new PagerLayoutListener(headerRoot));
+        // The screen has no toolbar view, hence null.
+        headerRoot.initHeaderViewPager(null, headerView, tabsContainerRoot, viewPager);
         headerRoot.setParallaxFactor(4f);
 
-        List<FineMenu.TabButton> buttons = new ArrayList<>();
+        List<FineMenu.MenuButton> buttons = new ArrayList<>();
 
-        FineMenu.TabButton tabButtonOdds = new FineMenu.TabButton();
-        tabButtonOdds.title = getString(R.string.tab_odds_prediction);
+        FineMenu.MenuButton tabButtonOdds = new FineMenu.MenuButton();
+        tabButtonOdds.text = getString(R.string.tab_odds_prediction);
         tabButtonOdds.setTextColor(Color.WHITE);
-        tabButtonOdds.setSelectedTextColor(Color.WHITE);
+        tabButtonOdds.selectedTextColor = Color.WHITE;
         tabButtonOdds.typeface = FontUtils.boldTypeface(this);
         tabButtonOdds.setIndicatorColor(0);
         buttons.add(tabButtonOdds);
 
-        // The tips and extra-odds tabs exist only when the event has tips or oddsData, so there
+        // The tips and extra-odds tabs exist only when the event has tips or odds, so there
         // are two to four tabs.
         if (hasTips) {
-            FineMenu.TabButton tabButtonTips = new FineMenu.TabButton();
-            tabButtonTips.title = getString(R.string.tab_tipsters_tips);
+            FineMenu.MenuButton tabButtonTips = new FineMenu.MenuButton();
+            tabButtonTips.text = getString(R.string.tab_tipsters_tips);
             tabButtonTips.setTextColor(Color.WHITE);
-            tabButtonTips.setSelectedTextColor(Color.WHITE);
+            tabButtonTips.selectedTextColor = Color.WHITE;
             tabButtonTips.typeface = FontUtils.boldTypeface(this);
             tabButtonTips.setIndicatorColor(0);
             buttons.add(tabButtonTips);
         }
 
-        FineMenu.TabButton tabButtonHistory = new FineMenu.TabButton();
-        tabButtonHistory.title = getString(R.string.tab_history_stats);
+        FineMenu.MenuButton tabButtonHistory = new FineMenu.MenuButton();
+        tabButtonHistory.text = getString(R.string.tab_history_stats);
         tabButtonHistory.setTextColor(Color.WHITE);
-        tabButtonHistory.setSelectedTextColor(Color.WHITE);
+        tabButtonHistory.selectedTextColor = Color.WHITE;
         tabButtonHistory.typeface = FontUtils.boldTypeface(this);
         tabButtonHistory.setIndicatorColor(0);
         buttons.add(tabButtonHistory);
 
         if (hasExtraOdds) {
-            FineMenu.TabButton tabButtonExtraOdds = new FineMenu.TabButton();
-            tabButtonExtraOdds.title = getString(R.string.odds);
+            FineMenu.MenuButton tabButtonExtraOdds = new FineMenu.MenuButton();
+            tabButtonExtraOdds.text = getString(R.string.odds);
             tabButtonExtraOdds.setTextColor(Color.WHITE);
-            tabButtonExtraOdds.setSelectedTextColor(Color.WHITE);
+            tabButtonExtraOdds.selectedTextColor = Color.WHITE;
             tabButtonExtraOdds.typeface = FontUtils.boldTypeface(this);
             tabButtonExtraOdds.setIndicatorColor(0);
             buttons.add(tabButtonExtraOdds);
         }
 
-        ViewPagerSlidingHeaderRootView.c slideListener = new ViewPagerSlidingHeaderRootView.c(){};
-        headerRoot.b_3 = slideListener;
-        // Assigned after headerRoot.o is set above, so the new listener gets tabsContainerRoot
-        // too.
-        slideListener.b = headerRoot.o;
-        FineMenu.TabButton[] list = new FineMenu.TabButton[buttons.size()];
+        ViewPagerSlidingHeaderRootView.HeaderSlideListener slideListener =
+                new ViewPagerSlidingHeaderRootView.HeaderSlideListener() {
+                    @Override
+                    public void onOpenPercentChanged(int openPercent, float slideOffset) {
+                    }
+                };
+        headerRoot.registerHeaderListener(slideListener);
+        // Registered after initHeaderViewPager, so the new listener is handed tabsContainerRoot
+        // here.
+        slideListener.mSlidingTabLayout = tabsContainerRoot;
+        FineMenu.MenuButton[] list = new FineMenu.MenuButton[buttons.size()];
         for (int j = 0; j < buttons.size(); j++) {
             list[j] = buttons.get(j);
         }
 
         FineMenu finemenu = new FineMenu();
-        finemenu.distributeEvenly = true;
-        finemenu.showIndicator = true;
-        finemenu.setInactiveAlpha(0.7f);
-        finemenu.tabs = list;
+        finemenu.equalWidth = true;
+        finemenu.setUnselectedAlpha(0.7f);
+        finemenu.buttons = list;
         finemenu.viewPager = viewPager;
         finemenu.attachTo((ViewGroup) topFragment);
 
         // A sport background wins over a league logo. A result of 0 means none was found, and the
         // header falls back to black.
         int res = 0;
-        if (event.sport != null) {
-            res = FontUtils.sportBackgroundRes(event.sport);
-        } else if (event.league != null) {
-            res = FontUtils.logoBackgroundRes(event.league);
+        if (event.sportType != null) {
+            res = FontUtils.sportBackgroundRes(event.sportType);
+        } else if (event.logoResource != null) {
+            res = FontUtils.logoBackgroundRes(event.logoResource);
         }
         if (res > 0) {
             header.setBackgroundResource(res);
@@ -363,7 +354,7 @@ public class EventActivity
                         MatchPagerAdapter adapter = (MatchPagerAdapter) viewPager.getAdapter();
                         if (adapter != null) {
                             for (int i = 0; i < adapter.getCount(); i++) {
-                                BaseEventFragment fragment = adapter.getCachedFragment(i);
+                                BaseEventFragment fragment = adapter.getFragment(i);
                                 // Pages without a host context or scroll container are skipped.
                                 if (fragment.getHostContext() != null && fragment.scrollContainer != null) {
                                     fragment.scrollContainer.setPadding(0, 0, 0,

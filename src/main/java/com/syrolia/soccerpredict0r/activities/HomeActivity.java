@@ -34,14 +34,14 @@ import app.ads.ConsentListener;
 import app.ads.DataLoader;
 import app.ui.adapters.StatsPagerAdapter;
 import app.event.list.EventListFragment;
-import app.home.FavoritesFragment;
 import app.home.HomeEsportsFragment;
 import app.home.HomeEventsFragment;
 import app.home.HomeTipstersFragment;
-import com.predictor.app.model.Event;
-import com.predictor.app.model.EventItem;
-import com.predictor.app.model.EventResult;
-import com.predictor.app.model.FeaturedItem;
+import app.model.Event;
+import app.model.EventItem;
+import app.model.EventResult;
+import app.model.FeaturedItem;
+import app.shared.common.util.FontUtils;
 import app.ui.listeners.HomeApplyFilterDialogListener;
 import app.ui.listeners.HomeFiltersClickListener;
 import app.ui.listeners.HomeFinishActivityListener;
@@ -52,6 +52,7 @@ import app.ui.listeners.HomeSyncDialogListener;
 import app.ui.listeners.HomeTagClickListener;
 import app.ui.theme.NightThemeActivity;
 import hotchemi.android.rate.AppRate;
+import support.app.AppTheme;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,7 +147,7 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
         if (appPrefs.getInt("fpv", 0) == 0) {
             appPrefs.edit().putInt("fpv", 1).apply();
             // first launch: set two minutes from now
-            AdsManager.getInstance().adsDelayedUntil = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(2L);
+            AdsManager.getInstance().adFreeUntil = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(2L);
         }
 
         sportsTabsContainer = findViewById(R.id.sports_tabs_container);
@@ -155,7 +156,7 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
         pagerAdapter = new StatsPagerAdapter(getSupportFragmentManager());
         pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        // Keeping every page alive lets getCachedFragment(0..2) find the sports, esports and
+        // Keeping every page alive lets getFragment(0..2) find the sports, esports and
         // tipsters fragments for searches, data refreshes and back handling.
         pager.setOffscreenPageLimit(pagerAdapter.getCount());
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -216,7 +217,7 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
 
         floatingContainer = findViewById(R.id.floating_container);
         // filtersButton is already assigned by the setContentView override.
-        filtersButton.setTypeface(h.e.b.c.a.B(this));
+        filtersButton.setTypeface(FontUtils.boldTypeface(this));
         filtersButton.setOnClickListener(new HomeFiltersClickListener(this));
 
         sportButton = findViewById(R.id.btn_sport);
@@ -254,18 +255,17 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
 
         searchBar = findViewById(R.id.searchBar);
 
-        h.e.b.c.a.e0();
         boolean nightMode = PredictOr.nightMode;
 
         int chipTextColor = nightMode ? Color.WHITE : Color.BLACK;
-        filtersButton.setBackgroundColor(nightMode ? g.s.e.a.f : Color.WHITE);
+        filtersButton.setBackgroundColor(nightMode ? AppTheme.ThemeColors.divider : Color.WHITE);
         filtersButton.setIconTint(ColorStateList.valueOf(chipTextColor));
         filtersButton.setTextColor(chipTextColor);
 
         CardView toolbarContainer = findViewById(R.id.toolbar_card);
-        toolbarContainer.setCardBackgroundColor(nightMode ? g.s.e.a.d : Color.WHITE);
+        toolbarContainer.setCardBackgroundColor(nightMode ? AppTheme.ThemeColors.cardBackground : Color.WHITE);
         CardView bottomMenu = findViewById(R.id.bottom_menu_container);
-        bottomMenu.setCardBackgroundColor(nightMode ? g.s.e.a.d : Color.WHITE);
+        bottomMenu.setCardBackgroundColor(nightMode ? AppTheme.ThemeColors.cardBackground : Color.WHITE);
 
         TextView mtPlaceholder = findViewById(R.id.mt_placeholder);
         mtPlaceholder.setTextColor(nightMode ? Color.WHITE : Color.BLACK);
@@ -288,17 +288,17 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                 try {
                     // Each fragment is themed independently. A missing or failing fragment is
                     // skipped so the others are still themed.
-                    pagerAdapter.getCachedFragment(i).applyTheme();
+                    pagerAdapter.getFragment(i).refreshContent();
                 } catch (Exception ignored) {
                 }
             }
         }
 
         TextView mt_placeholder = findViewById(R.id.mt_placeholder);
-        mt_placeholder.setTypeface(h.e.b.c.a.B(HomeActivity.this));
+        mt_placeholder.setTypeface(FontUtils.boldTypeface(HomeActivity.this));
         mt_placeholder.setTextSize(20);
         EditText mt_editText = findViewById(R.id.mt_editText);
-        mt_editText.setTypeface(h.e.b.c.a.B(HomeActivity.this));
+        mt_editText.setTypeface(FontUtils.boldTypeface(HomeActivity.this));
         toolbarTitle.setTextSize(20);
 
         searchBar.setSuggestionsEnabled(false);
@@ -312,28 +312,28 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                 // The watcher can fire before onCreate assigns pager. The query goes to every
                 // cached list in the sports, esports and tipsters tabs, whichever tab is showing.
                 if (pager != null) {
-                    HomeEventsFragment eventsFragment = (HomeEventsFragment) pagerAdapter.getCachedFragment(0);
+                    HomeEventsFragment eventsFragment = (HomeEventsFragment) pagerAdapter.getFragment(0);
                     if (eventsFragment != null && eventsFragment.adapter != null) {
                         for (int i = 0; i < eventsFragment.adapter.getCount(); i++) {
 
-                            EventListFragment listFragment = eventsFragment.adapter.getCachedFragment(i);
+                            EventListFragment listFragment = eventsFragment.adapter.getFragment(i);
                             if (listFragment != null) {
                                 listFragment.performQuery(s.toString());
                             }
                         }
                     }
 
-                    HomeEsportsFragment esportsFragment = (HomeEsportsFragment) pagerAdapter.getCachedFragment(1);
+                    HomeEsportsFragment esportsFragment = (HomeEsportsFragment) pagerAdapter.getFragment(1);
                     if (esportsFragment != null && esportsFragment.adapter != null) {
                         for (int i = 0; i < esportsFragment.adapter.getCount(); i++) {
-                            EventListFragment listFragment = esportsFragment.adapter.getCachedFragment(i);
+                            EventListFragment listFragment = esportsFragment.adapter.getFragment(i);
                             if (listFragment != null) {
                                 listFragment.performQuery(s.toString());
                             }
                         }
                     }
 
-                    HomeTipstersFragment tipstersFragment = (HomeTipstersFragment) pagerAdapter.getCachedFragment(2);
+                    HomeTipstersFragment tipstersFragment = (HomeTipstersFragment) pagerAdapter.getFragment(2);
                     if (tipstersFragment != null) {
                         tipstersFragment.performQuery(s.toString());
                     }
@@ -344,29 +344,40 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
             public void afterTextChanged(Editable s) {
             }
         });
-        searchBar.setOnSearchActionListener(new MaterialSearchBar.OnSearchActionListener() {
-            @Override
-            public void onSearchStateChanged(boolean enabled) {
-                if (enabled) {
-                    floatingContainer.setVisibility(View.GONE);
-                } else {
-                    // Hidden while the search is open. On close, showing it again is deferred by
-                    // 500 ms.
-                    floatingContainer.postDelayed(new HomeShowProgressRunnable(this), 500);
-                }
-            }
-
-            @Override
-            public void onSearchConfirmed(CharSequence text) {
-            }
-
-            @Override
-            public void onButtonClicked(int buttonCode) {
-            }
-        });
+        searchBar.setOnSearchActionListener(new LoadingCallback(this));
 
         // Search stays disabled until the first refreshData call enables it.
         searchBar.setEnabled(false);
+    }
+
+    /**
+     * Search-state listener of the search bar; HomeShowProgressRunnable reads its activity.
+     */
+    public static final class LoadingCallback implements MaterialSearchBar.OnSearchActionListener {
+        public final HomeActivity activity;
+
+        public LoadingCallback(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSearchStateChanged(boolean enabled) {
+            if (enabled) {
+                activity.floatingContainer.setVisibility(View.GONE);
+            } else {
+                // Hidden while the search is open. On close, showing it again is deferred by
+                // 500 ms.
+                activity.floatingContainer.postDelayed(new HomeShowProgressRunnable(this), 500);
+            }
+        }
+
+        @Override
+        public void onSearchConfirmed(CharSequence text) {
+        }
+
+        @Override
+        public void onButtonClicked(int buttonCode) {
+        }
     }
 
     public final void refreshData(boolean isDirty, boolean isLocal, EventResult result) {
@@ -468,8 +479,8 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                             Collections.addAll(DataLoader.savedIds, fragEventsIds);
                             DataLoader.saveSavedIds(this);
 
-                            Intent favoritesIntent = new Intent(this, FavoritesFragment.class);
-                            startActivity(favoritesIntent);
+                            // Shows the favourites tab, as its bottom-menu button does.
+                            selectTab(3);
                         }
                         // Clearing the action stops the same link from being handled again on the
                         // next refreshData call for this intent.
@@ -480,14 +491,14 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
         }
 
         if (pagerAdapter != null) {
-            HomeEventsFragment eventsFragment = (HomeEventsFragment) pagerAdapter.getCachedFragment(0);
+            HomeEventsFragment eventsFragment = (HomeEventsFragment) pagerAdapter.getFragment(0);
             if (eventsFragment != null) {
                 Pair<ArrayList<EventItem>, ArrayList<EventItem>> cachedEvents = result.sportEvents;
                 // Only the sports lists receive a featured item. The esports lists get null.
                 FeaturedItem featuredItem = new FeaturedItem(result.featured.second);
                 if (eventsFragment.adapter != null) {
                     for (int i = 0; i < eventsFragment.adapter.getCount(); i++) {
-                        EventListFragment listFragment = eventsFragment.adapter.getCachedFragment(i);
+                        EventListFragment listFragment = eventsFragment.adapter.getFragment(i);
                         if (listFragment != null) {
                             listFragment.setEvents(cachedEvents, featuredItem);
                         }
@@ -495,12 +506,12 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                 }
             }
 
-            HomeEsportsFragment esportsFragment = (HomeEsportsFragment) pagerAdapter.getCachedFragment(1);
+            HomeEsportsFragment esportsFragment = (HomeEsportsFragment) pagerAdapter.getFragment(1);
             if (esportsFragment != null) {
                 Pair<ArrayList<EventItem>, ArrayList<EventItem>> cachedEvents = result.esportEvents;
                 if (esportsFragment.adapter != null) {
                     for (int i = 0; i < esportsFragment.adapter.getCount(); i++) {
-                        EventListFragment listFragment = esportsFragment.adapter.getCachedFragment(i);
+                        EventListFragment listFragment = esportsFragment.adapter.getFragment(i);
                         if (listFragment != null) {
                             listFragment.setEvents(cachedEvents, null);
                         }
@@ -508,7 +519,7 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                 }
             }
 
-            HomeTipstersFragment participantsFragment = (HomeTipstersFragment) pagerAdapter.getCachedFragment(2);
+            HomeTipstersFragment participantsFragment = (HomeTipstersFragment) pagerAdapter.getFragment(2);
             if (participantsFragment != null) {
                 if (participantsFragment.adapter != null) {
                     // Tipster events are reloaded only once that fragment's adapter exists.
@@ -565,19 +576,19 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
             // The exception is recorded only after the dialog has been shown.
             FirebaseCrashlytics.getInstance().recordException(err);
             if (pagerAdapter != null) {
-                HomeEventsFragment eventsFragment = (HomeEventsFragment) pagerAdapter.getCachedFragment(0);
+                HomeEventsFragment eventsFragment = (HomeEventsFragment) pagerAdapter.getFragment(0);
                 if (eventsFragment != null) {
                     for (int i = 0; i < eventsFragment.adapter.getCount(); i++) {
-                        if (eventsFragment.adapter.getCachedFragment(i) != null) {
-                            eventsFragment.adapter.getCachedFragment(i).recycler.setVisibility(View.GONE);
+                        if (eventsFragment.adapter.getFragment(i) != null) {
+                            eventsFragment.adapter.getFragment(i).recycler.setVisibility(View.GONE);
                         }
                     }
                 }
-                HomeEsportsFragment esportsFragment = (HomeEsportsFragment) pagerAdapter.getCachedFragment(1);
+                HomeEsportsFragment esportsFragment = (HomeEsportsFragment) pagerAdapter.getFragment(1);
                 if (esportsFragment != null) {
                     for (int i = 0; i < esportsFragment.adapter.getCount(); i++) {
-                        if (esportsFragment.adapter.getCachedFragment(i) != null) {
-                            esportsFragment.adapter.getCachedFragment(i).recycler.setVisibility(View.GONE);
+                        if (esportsFragment.adapter.getFragment(i) != null) {
+                            esportsFragment.adapter.getFragment(i).recycler.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -615,7 +626,7 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
     public void onBackPressed() {
         if (pager != null) {
             if (pager.getCurrentItem() == 0) {
-                HomeEventsFragment eventsFragment = (HomeEventsFragment) pagerAdapter.getCachedFragment(0);
+                HomeEventsFragment eventsFragment = (HomeEventsFragment) pagerAdapter.getFragment(0);
                 if (eventsFragment != null) {
                     boolean change = eventsFragment.pager != null && eventsFragment.pager.getCurrentItem() != 0;
                     if (change) {
@@ -627,7 +638,7 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                     }
                 }
             } else if (pager.getCurrentItem() == 1) {
-                HomeEsportsFragment esportsFragment = (HomeEsportsFragment) pagerAdapter.getCachedFragment(1);
+                HomeEsportsFragment esportsFragment = (HomeEsportsFragment) pagerAdapter.getFragment(1);
                 if (esportsFragment != null) {
                     boolean change = esportsFragment.pager != null && esportsFragment.pager.getCurrentItem() != 0;
                     if (change) {

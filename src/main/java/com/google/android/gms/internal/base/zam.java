@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.base;
+
+/**
+ * Executor-factory type held by zal.a.
+ */
+public interface zam {
+}
