@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 
 /**
  * Forwards a menu choice to fillStatsLabel with the values captured at construction. data must be
- * a String type code or an Integer tab index.
+ * a String.
  */
 public final class StatsListener implements FineMenu.OnMenuSelectListener {
 	public final LinearLayout container;
@@ -23,10 +23,9 @@ public final class StatsListener implements FineMenu.OnMenuSelectListener {
 
 	@Override
 	public void onSelect(FineMenu menu, Object data) {
-		// data is the tab's type code, or the tab index that teamMap maps to one.
 		this.fragment.fillStatsLabel(
 				menu,
-				data instanceof Integer ? (String) this.teamMap.get(data) : (String) data,
+				(String) data,
 				this.teamMap,
 				this.playerMap,
 				this.statMap,
