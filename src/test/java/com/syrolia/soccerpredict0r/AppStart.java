@@ -1,11 +1,8 @@
 package com.syrolia.soccerpredict0r;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,13 +15,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import com.syrolia.soccerpredict0r.activities.EventActivity;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import app.ads.DataLoader;
 import app.event.list.EventListFragment;
 import app.home.HomeEsportsFragment;
 import app.home.HomeEventsFragment;
@@ -47,7 +42,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
-        DataService service = DataService.start();
+        DataService service = TestApp.reset();
         File dir = new File("target/screenshots");
         dir.mkdirs();
         try {
@@ -55,11 +50,9 @@ public class AppStart {
                 String name = theme == 2 ? "night" : "day";
                 RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putInt("theme", theme).commit();
                 ((PredictOr) RuntimeEnvironment.getApplication()).applyTheme();
-                DataLoader.instance = null;
-                DataLoader.itemCache.clear();
-                ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+                TestApp.reset();
+                ActivityController<HomeActivity> home = TestApp.startHome();
                 HomeActivity activity = home.get();
-                waitForData(activity);
                 System.out.println("== " + name + " theme");
                 System.out.println("-- sports, upcoming");
                 print(list(activity, 0, 0));
@@ -98,17 +91,8 @@ public class AppStart {
         return fragment.adapter.items;
     }
 
-    static void waitForData(HomeActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && DataLoader.itemCache.isEmpty(); i++) {
-            Thread.sleep(100);
-            idle(0);
-        }
-        Thread.sleep(300);
-        idle(1);
-    }
-
     static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 10));
+        TestApp.idle(seconds * 1000L);
     }
 
     static void print(List<Object> items) {
