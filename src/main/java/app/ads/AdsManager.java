@@ -161,7 +161,7 @@ public class AdsManager {
 				0);
 		lastAdTime = prefs.getLong(j.a.a.a.a(-620023510707L), 0);
 		adShowCount = prefs.getInt(j.a.a.a.a(-641498347187L), 0);
-		adFreeUntil = prefs.getLong(j.a.a.a.a(-662973183667L), 0);
+		adFreeUntil = Math.max(adFreeUntil, prefs.getLong(j.a.a.a.a(-662973183667L), 0));
 		// Stored counts of 2 or more restart at 0.
 		if (adShowCount > 1) {
 			adShowCount = 0;

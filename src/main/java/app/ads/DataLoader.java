@@ -72,28 +72,15 @@ public class DataLoader {
     }
     public static final ConcurrentHashMap<String, String> stringCache = new ConcurrentHashMap<>();
 
-    public interface ResultCallback {
-        void onLoaded(ArrayList<StandingsGroup> tables);
-
-        void onError(Exception e);
-    }
-
-    public interface ItemCallback {
-        void onLoaded(OddsData data);
-
-        void onError(Exception e);
-    }
-
+    public interface ResultCallback { }
+    public interface ItemCallback { }
     public interface EventListener {
         void onDataLoaded(boolean fromMemory, boolean isCache, boolean lowMemData, EventResult result);
 
         void onServiceError(Throwable t);
     }
-
     public interface ViewCallback {
         void onLoaded(ArrayList<String> names);
-
-        void onError();
     }
 
     /**

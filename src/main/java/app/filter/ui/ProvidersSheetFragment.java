@@ -41,8 +41,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ProvidersSheetFragment extends SuperBottomSheetFragment {
 
     public HomeActivity activity;
-    public SettingsAdapter providersAdapter;
-    public ProgressBar progress;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +80,7 @@ public class ProvidersSheetFragment extends SuperBottomSheetFragment {
         buttonContainer.setCardBackgroundColor(nightMode ? ThemeColors.cardBackground : Color.WHITE);
         view.findViewById(R.id.content_container).setBackgroundColor(nightMode ? ThemeColors.darkBackground : Color.WHITE);
         // Starts without items. The callback below fills it.
-        providersAdapter = new SettingsAdapter(activity);
+        final SettingsAdapter providersAdapter = new SettingsAdapter(activity);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         recycler.setAdapter(providersAdapter);
         if (nightMode) {
@@ -91,10 +89,33 @@ public class ProvidersSheetFragment extends SuperBottomSheetFragment {
         closeButton.setOnClickListener(new ProvidersDismissClickListener(this));
         applyButton.setOnClickListener(new ProvidersApplyClickListener(this, providersAdapter));
 
-        progress = view.findViewById(R.id.progress);
+        final ProgressBar progress = view.findViewById(R.id.progress);
 
         DataLoader dataLoader = DataLoader.getInstance();
-        DataLoader.ViewCallback callback = new FilterViewCallback(this, providersAdapter, progress);
+        DataLoader.ViewCallback callback = new FilterViewCallback(this, providersAdapter, progress) {
+            @Override
+            public void onLoaded(ArrayList<String> providerList) {
+                // The callback is dropped once the fragment has lost its host. At that point
+                // activity and its prefs are no longer reliable.
+                if (getContext() == null) {
+                    return;
+                }
+                ArrayList<ProviderItem> keys = new ArrayList<>();
+                for (String providerName : providerList) {
+                    // A missing pref counts as enabled, matching the 1/0 values written on Apply.
+                    keys.add(new ProviderItem(providerName, activity.providerPrefs.getInt(providerName, 1) == 1));
+                }
+                // Map values come in no fixed order, so the list is sorted case-insensitively by
+                // name.
+                Collections.sort(keys, TeamNameComparator.INSTANCE);
+                // Replaces the items instead of appending, so a repeat delivery does not duplicate
+                // rows.
+                providersAdapter.items.clear();
+                providersAdapter.items.addAll(keys);
+                providersAdapter.notifyDataSetChanged();
+                progress.setVisibility(View.GONE);
+            }
+        };
         // load the providers once in the background, otherwise use the cached ones
         ConcurrentHashMap<String, String> providers = DataLoader.stringCache;
         // The loading flag keeps a second fetch from starting. If one is already running while the
@@ -106,28 +127,6 @@ public class ProvidersSheetFragment extends SuperBottomSheetFragment {
             // A copy of the cached values, so the callback never iterates the shared map directly.
             callback.onLoaded(new ArrayList<>(providers.values()));
         }
-    }
-
-    public void onLoaded(ArrayList<String> providerList) {
-        // The callback is dropped once the fragment has lost its host. At that point
-        // activity and its prefs are no longer reliable.
-        if (getContext() == null) {
-            return;
-        }
-        ArrayList<ProviderItem> keys = new ArrayList<>();
-        for (String providerName : providerList) {
-            // A missing pref counts as enabled, matching the 1/0 values written on Apply.
-            keys.add(new ProviderItem(providerName, activity.providerPrefs.getInt(providerName, 1) == 1));
-        }
-        // Map values come in no fixed order, so the list is sorted case-insensitively by
-        // name.
-        Collections.sort(keys, TeamNameComparator.INSTANCE);
-        // Replaces the items instead of appending, so a repeat delivery does not duplicate
-        // rows.
-        providersAdapter.items.clear();
-        providersAdapter.items.addAll(keys);
-        providersAdapter.notifyDataSetChanged();
-        progress.setVisibility(View.GONE);
     }
 
     @Override

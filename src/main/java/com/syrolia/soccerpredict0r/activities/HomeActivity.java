@@ -344,7 +344,26 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
             public void afterTextChanged(Editable s) {
             }
         });
-        searchBar.setOnSearchActionListener(new LoadingCallback(this));
+        searchBar.setOnSearchActionListener(new LoadingCallback(this) {
+            @Override
+            public void onSearchStateChanged(boolean enabled) {
+                if (enabled) {
+                    floatingContainer.setVisibility(View.GONE);
+                } else {
+                    // Hidden while the search is open. On close, showing it again is deferred by
+                    // 500 ms.
+                    floatingContainer.postDelayed(new HomeShowProgressRunnable(this), 500);
+                }
+            }
+
+            @Override
+            public void onSearchConfirmed(CharSequence text) {
+            }
+
+            @Override
+            public void onButtonClicked(int buttonCode) {
+            }
+        });
 
         // Search stays disabled until the first refreshData call enables it.
         searchBar.setEnabled(false);
@@ -353,30 +372,11 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
     /**
      * Search-state listener of the search bar; HomeShowProgressRunnable reads its activity.
      */
-    public static final class LoadingCallback implements MaterialSearchBar.OnSearchActionListener {
+    public abstract static class LoadingCallback implements MaterialSearchBar.OnSearchActionListener {
         public final HomeActivity activity;
 
         public LoadingCallback(HomeActivity activity) {
             this.activity = activity;
-        }
-
-        @Override
-        public void onSearchStateChanged(boolean enabled) {
-            if (enabled) {
-                activity.floatingContainer.setVisibility(View.GONE);
-            } else {
-                // Hidden while the search is open. On close, showing it again is deferred by
-                // 500 ms.
-                activity.floatingContainer.postDelayed(new HomeShowProgressRunnable(this), 500);
-            }
-        }
-
-        @Override
-        public void onSearchConfirmed(CharSequence text) {
-        }
-
-        @Override
-        public void onButtonClicked(int buttonCode) {
         }
     }
 
