@@ -31,11 +31,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.event.core.model.StandingsGroup;
 import app.model.Event;
 import app.model.EventItem;
 import app.model.EventResult;
-import app.model.OddsData;
 import app.model.Tip;
 import app.shared.common.util.FontUtils;
 
