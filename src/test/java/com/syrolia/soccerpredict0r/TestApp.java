@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -31,6 +32,8 @@ public final class TestApp {
         DataLoader.stringCache.clear();
         AdsManager.instance = null;
         PredictOr.updateChecked = false;
+        // past the first launch, whose two ad-free minutes would hold the ads back
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putInt("fpv", 1).commit();
         return DataService.start();
     }
 
