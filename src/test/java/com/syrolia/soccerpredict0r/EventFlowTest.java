@@ -356,4 +356,15 @@ public class EventFlowTest {
         assertNotNull(AdsManager.getInstance().interstitialAd);
         assertTrue(AdsManager.getInstance().isAdFreeActive());
     }
+
+    @Test
+    public void firstLaunchHoldsAdsBackTwoMinutes() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().remove("fpv").commit();
+        TestApp.startHome();
+        // consent has been applied meanwhile and keeps the first-launch delay
+        AdsManager ads = AdsManager.getInstance();
+        assertNotNull(ads.interstitialAd);
+        assertTrue(ads.isAdFreeActive());
+        assertEquals(120_000, ads.adFreeUntil - System.currentTimeMillis(), 15_000);
+    }
 }
