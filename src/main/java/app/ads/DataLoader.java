@@ -180,6 +180,7 @@ public class DataLoader {
             Event item = itemCache.get(key);
             if (item instanceof EventItem) {
                 EventItem ev = (EventItem) item;
+                ev.tipIds.clear(); // the pending tips are attached again below
                 // Events without entries or without a positive start time are removed from the
                 // cache. Types other than 0 and 2 stay cached but are listed nowhere.
                 if (!ev.providers.isEmpty() && ev.startTime > 0L) {

@@ -316,7 +316,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                     }
                 } else if (sport.equals("LEAGUES")) {
                     ((FilterSheetFragment)adapter.listener).selectedLeagues.add((String)v);
-                    if (((FilterSheetFragment)adapter.listener).selectedLeagues.size() == ((FilterSheetFragment)adapter.listener).activity.selectedSports.size()) {
+                    if (((FilterSheetFragment)adapter.listener).selectedLeagues.size() == adapter.items.size() - 1) {
                         ((FilterSheetFragment)adapter.listener).selectedLeagues.clear();
                     }
                     if (!((FilterSheetFragment)adapter.listener).selectedLeagues.isEmpty()) {

@@ -269,6 +269,7 @@ public class EventFlowTest {
         HomeActivity home = link("https://share.example/list/e1;e3");
         assertEquals(asList("e1", "e3"), new ArrayList<>(DataLoader.savedIds));
         assertEquals(3, home.pager.getCurrentItem());
+        assertEquals(View.GONE, home.floatingContainer.getVisibility()); // no Filter button on the favourites tab
         FavoritesFragment fav = (FavoritesFragment) home.pagerAdapter.getFragment(3);
         EventListFragment list = (EventListFragment) fav.getChildFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(2, list.adapter.events.size());

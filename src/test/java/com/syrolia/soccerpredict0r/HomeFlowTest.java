@@ -255,6 +255,14 @@ public class HomeFlowTest {
         assertEquals("| e4", rows(page(a, 0, 0).adapter.items));
 
         s = openSheet(a);
+        tap(s, 1);
+        tap(s, 3); // NBA off, Premier League on: one league for another
+        tap(s, 2);
+        apply(s);
+        assertEquals(app.getString(R.string.filter_count, 1), a.filtersButton.getText().toString());
+        assertEquals("| e1 e2", rows(page(a, 0, 0).adapter.items));
+
+        s = openSheet(a);
         s.clearButton.performClick(); // Clear all
         apply(s);
         assertEquals(app.getString(R.string.filter), a.filtersButton.getText().toString());
@@ -277,6 +285,7 @@ public class HomeFlowTest {
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(refresher, "mListener");
         load(pull::onRefresh);
         assertEquals(TIPS, rows(f.adapter.items));
+        assertEquals(3, ((EventItem) DataLoader.itemCache.get("e1")).tipIds.size()); // its tips page: t1 t2 t3 once
 
         row(f.recycler, 2).performClick(); // t1, on cached event e1
         Intent event = shadowOf(a).getNextStartedActivity();

@@ -529,7 +529,7 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
         }
 
         // Only the search text and the current tab are checked here, not the cache size.
-        if (searchBar.getText().length() == 0 && pager != null && pager.getCurrentItem() < 4) {
+        if (searchBar.getText().length() == 0 && pager != null && pager.getCurrentItem() < 3) {
             floatingContainer.setVisibility(View.VISIBLE);
         }
 
