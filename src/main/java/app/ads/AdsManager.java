@@ -74,13 +74,15 @@ public class AdsManager {
 					@Override
 					public void onConsentFormLoaded() {
 						// consentForm is assigned before load() runs, so this is normally
-						// non-null. If show() throws BadTokenException it is swallowed and no
-						// consent is applied.
+						// non-null. If show() throws BadTokenException the form has failed, and
+						// applyOnFailure decides as it does for a form error.
 						if (consentForm != null) {
 							try {
 								consentForm.show();
-							} catch (WindowManager.BadTokenException ignored) {
-								
+							} catch (WindowManager.BadTokenException e) {
+								if (applyOnFailure) {
+									applyConsent(context);
+								}
 							}
 						} else if (applyOnFailure) {
 							applyConsent(context);

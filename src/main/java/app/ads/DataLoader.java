@@ -55,6 +55,8 @@ public class DataLoader {
     public final Handler mainHandler;
     public final OkHttpClient client;
     public boolean fetchingProviders = false;
+    // The newest providers sheet, which the running fetch reports to.
+    public volatile ViewCallback providersCallback;
     public long lastFetchTime = 0;
     public static boolean loaded = false;
     public boolean usingCache = false;
@@ -313,9 +315,10 @@ public class DataLoader {
             FirebaseCrashlytics.getInstance().recordException(e);
             // Errors are logged and reported to the activity on the main thread.
             mainHandler.post(() -> activity.onServiceError(e));
-        } catch (OutOfMemoryError ignored) {
-            // Running out of memory retries with the cache path.
-            fetch(activity, true);
+        } catch (OutOfMemoryError e) {
+            // Running out of memory retries once with the cache path, then reports the error.
+            if (!isCache) fetch(activity, true);
+            else mainHandler.post(() -> activity.onServiceError(e));
         }
     }
 }

@@ -23,7 +23,6 @@ public final class FetchKeysRunnable implements Runnable {
     @Override
     public final void run() {
         DataLoader result = this.repository;
-        DataLoader.ViewCallback fragment = this.callback;
         Request request = new Request.Builder().get().url(j.a.a.a.a(-1590686119603L)).build();
         try {
             Response response = result.client.newCall(request).execute();
@@ -36,14 +35,15 @@ public final class FetchKeysRunnable implements Runnable {
                     // is not cleared here, so names add up across runs.
                     DataLoader.stringCache.put(array.getString(i), array.getString(i));
                 }
-                result.mainHandler.post(new ReportValuesRunnable(fragment));
+                // The sheet opened last gets the names, also when it opened while this fetch ran.
+                result.mainHandler.post(new ReportValuesRunnable(result.providersCallback));
             } catch (Exception parseError) {
                 parseError.printStackTrace();
-                result.mainHandler.post(new ProvidersErrorRunnable(fragment));
+                result.mainHandler.post(new ProvidersErrorRunnable(result.providersCallback));
             }
         } catch (IOException ioError) {
             ioError.printStackTrace();
-            result.mainHandler.post(new ProvidersErrorRunnable(fragment));
+            result.mainHandler.post(new ProvidersErrorRunnable(result.providersCallback));
         }
         // Reset after both handled outcomes.
         result.fetchingProviders = false;

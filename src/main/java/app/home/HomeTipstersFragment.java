@@ -74,7 +74,7 @@ public class HomeTipstersFragment extends BaseHomeFragment {
         } else {
             emptyView.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
-            recycler.scrollTo(0, 0);
+            recycler.scrollToPosition(0);
         }
         new Handler(Looper.getMainLooper()).postDelayed(new EmptyStateUpdater(this), 1000);
     }

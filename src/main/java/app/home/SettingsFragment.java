@@ -65,12 +65,15 @@ public class SettingsFragment extends BaseHomeFragment {
 
         appVersion.setTextColor(PredictOr.nightMode ? Color.WHITE : Color.BLACK);
 
-        // Icons are tinted white only in night mode. In day mode, whatever filter the icons
-        // already have is kept.
+        // Icons are tinted white only in night mode. In day mode the tint is cleared.
         if (PredictOr.nightMode) {
             ((ImageView) getView().findViewById(R.id.ic_discord)).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             ((ImageView) getView().findViewById(R.id.ic_providers)).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             ((ImageView) getView().findViewById(R.id.ic_themes)).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        } else {
+            ((ImageView) getView().findViewById(R.id.ic_discord)).clearColorFilter();
+            ((ImageView) getView().findViewById(R.id.ic_providers)).clearColorFilter();
+            ((ImageView) getView().findViewById(R.id.ic_themes)).clearColorFilter();
         }
     }
 

@@ -170,8 +170,9 @@ public class EventListAdapter extends RecyclerView.Adapter {
             return new CardViewHolder(LayoutInflater.from(v.getContext()).inflate(R.layout.row_last_separator, v, false));
         }
         if (i == 101) {
-            // the ad row is reused for up to a minute
-            if (adHolder == null || System.currentTimeMillis() - adHolder.createdAt > TimeUnit.MINUTES.toMillis(1)) {
+            // the ad row is reused for up to a minute, while it is not shown
+            if (adHolder == null || adHolder.itemView.getParent() != null
+                    || System.currentTimeMillis() - adHolder.createdAt > TimeUnit.MINUTES.toMillis(1)) {
                 adHolder = new AdViewHolder(LayoutInflater.from(v.getContext()).inflate(R.layout.row_ad, v, false));
             }
             return adHolder;

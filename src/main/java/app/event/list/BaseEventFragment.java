@@ -86,9 +86,9 @@ public abstract class BaseEventFragment extends ViewPagerSlidingHeaderFragment {
 					final DisplayMetrics outMetrics = new DisplayMetrics();
 					display.getMetrics(outMetrics);
 					int adViewHorizontalPadding = 8;
-					// The screen width is converted to dp before the padding term is removed: 1080
-					// px at density 2.625 gives 411 dp.
-					final int adWidth = (int) ((int) (outMetrics.widthPixels / outMetrics.density) - FontUtils.dpToPx(adViewHorizontalPadding * 2, this.getActivity()));
+					// The screen width is converted to dp before the padding, also in dp, is removed:
+					// 1080 px at density 2.625 gives 411 dp.
+					final int adWidth = (int) (outMetrics.widthPixels / outMetrics.density) - adViewHorizontalPadding * 2;
 					size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getActivity(), adWidth);
 				}
 				mAdView.setAdSize(size);

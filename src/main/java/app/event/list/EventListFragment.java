@@ -86,7 +86,7 @@ public class EventListFragment extends Fragment {
 		} else {
 			this.emptyContainer.setVisibility(View.GONE);
 			this.recycler.setVisibility(View.VISIBLE);
-			this.recycler.scrollTo(0, 0);
+			this.recycler.scrollToPosition(0);
 		}
 		// A second check runs one second later on the main thread, so a change in row count since
 		// this call still updates the empty view.

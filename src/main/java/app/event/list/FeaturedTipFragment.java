@@ -106,7 +106,7 @@ public class FeaturedTipFragment extends Fragment {
 
         // Only team 1 is shortened. For example, a 20-character name shows as its first 15
         // characters plus "...".
-        if (tip.homeTeam.length() > 14) {
+        if (tip.homeTeam.length() > 15) {
             team1name.setText(tip.homeTeam
                     .substring(0, 15)
                     .concat("..."));

@@ -142,9 +142,8 @@ public class HistoryStatsFragment extends BaseEventFragment  {
         boolean noH2H = headToHead.size() == 0;
         boolean noForm = homePerformance.size() == 0 && awayPerformance.size() == 0;
 
-        // Head-to-head matches alone do not keep the section. With no streaks and no form it is
-        // hidden even when matches exist.
-        if (noStreaks && noForm) {
+        // The section is hidden only when there are no streaks, no form and no matches.
+        if (noStreaks && noForm && noH2H) {
             historyContainer.setVisibility(View.GONE);
             return;
         }

@@ -134,6 +134,8 @@ public class FineMenu {
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(menuButton.text);
                 if (menuButton.textColor != null) tv.setTextColor(menuButton.textColor);
+                // Without a colour of its own, a deselected label returns to the layout's colour.
+                else menuButton.textColor = tv.getCurrentTextColor();
                 if (menuButton.typeface != null) {
                     tv.setTypeface(menuButton.typeface);
                 }

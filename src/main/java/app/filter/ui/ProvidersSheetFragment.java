@@ -119,7 +119,8 @@ public class ProvidersSheetFragment extends SuperBottomSheetFragment {
         // load the providers once in the background, otherwise use the cached ones
         ConcurrentHashMap<String, String> providers = DataLoader.stringCache;
         // The loading flag keeps a second fetch from starting. If one is already running while the
-        // cache is empty, the else branch shows an empty list and hides the progress bar.
+        // cache is empty, the else branch shows an empty list until that fetch reports to this sheet.
+        dataLoader.providersCallback = callback;
         if (providers.isEmpty() && !dataLoader.fetchingProviders) {
             dataLoader.fetchingProviders = true;
             dataLoader.executor.execute(new FetchKeysRunnable(dataLoader, callback));

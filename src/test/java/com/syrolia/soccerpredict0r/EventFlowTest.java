@@ -207,6 +207,10 @@ public class EventFlowTest {
                 fab.performClick();
             }
         }
+        // e7 has started: no button, and the task that watches for the start ends
+        EventActivity started = open("e7").get();
+        assertEquals(View.GONE, started.findViewById(R.id.floating_btn_favorite).getVisibility());
+        assertFalse(started.handler.hasCallbacks(started.refreshTask));
         // a restart reads the saved ids back from the preferences
         TestApp.reset();
         HomeActivity home = TestApp.startHome().get();

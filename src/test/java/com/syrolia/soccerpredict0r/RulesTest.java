@@ -2,8 +2,11 @@ package com.syrolia.soccerpredict0r;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -15,7 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -27,7 +34,9 @@ import com.syrolia.soccerpredict0r.activities.EventActivity;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
 import app.ads.DataLoader;
+import app.ads.TrustAllManager;
 import app.event.list.EventListFragment;
+import app.filter.ui.FineMenu;
 import app.home.HomeEventsFragment;
 import app.model.Event;
 import app.model.EventItem;
@@ -58,6 +67,40 @@ public class RulesTest {
         JSONArray payload = new JSONArray().put(Base64.getUrlEncoder().encodeToString(data))
                 .put(new JSONArray("[0,1234,77]"));
         assertEquals(json, DataLoader.getInstance().decrypt(payload));
+    }
+
+    @Test
+    public void trustManagerRefusesSelfSignedCertificate() throws Exception {
+        String pem = "-----BEGIN CERTIFICATE-----\n"
+                + "MIIBfjCCASWgAwIBAgIUdNsDXy1c1x9jC1ahNwkHQAxwqGAwCgYIKoZIzj0EAwIw\n"
+                + "FDESMBAGA1UEAwwJbG9jYWxob3N0MCAXDTI2MTIxNjA0MTUxMloYDzIxMjYxMTIy\n"
+                + "MDQxNTEyWjAUMRIwEAYDVQQDDAlsb2NhbGhvc3QwWTATBgcqhkjOPQIBBggqhkjO\n"
+                + "PQMBBwNCAAQKFaaEdm4rOoZo7IPRrVwSbq+ImDqefpdGxU2fuCkRPZq/xe1XgFtK\n"
+                + "6kH3H+z8NXYTpA8eR04c2VAAfDrNSCb4o1MwUTAdBgNVHQ4EFgQUTZadRPe68GlE\n"
+                + "nHjg72sTOgu3MQcwHwYDVR0jBBgwFoAUTZadRPe68GlEnHjg72sTOgu3MQcwDwYD\n"
+                + "VR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNHADBEAiARiAX2Xjx/x5I2heQIXb5H\n"
+                + "1ZEsd4JAArNSQXwFuwIgTgIgQvgRqzADjYMyocFfQdd0jzp99v1A+rUxVbNj2p7Y\n"
+                + "Yss=\n-----END CERTIFICATE-----\n";
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(pem.getBytes(StandardCharsets.US_ASCII)));
+        assertThrows(CertificateException.class,
+                () -> new TrustAllManager(null).checkServerTrusted(new X509Certificate[] {cert}, "ECDHE_ECDSA"));
+    }
+
+    @Test
+    public void menuButtonWithoutTextColourGoesBackToLayoutColour() {
+        FineMenu menu = new FineMenu();
+        menu.buttons = new FineMenu.MenuButton[] {new FineMenu.MenuButton(), new FineMenu.MenuButton()};
+        for (FineMenu.MenuButton button : menu.buttons) {
+            button.text = "tab";
+            button.selectedTextColor = Color.RED;
+        }
+        menu.attachTo(new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get()));
+        int plain = menu.buttons[1].label.getCurrentTextColor();
+        menu.selectIndex(1);
+        assertEquals(Color.RED, menu.buttons[1].label.getCurrentTextColor());
+        menu.selectIndex(0);
+        assertEquals(plain, menu.buttons[1].label.getCurrentTextColor());
     }
 
     @Test

@@ -338,10 +338,16 @@ public class EventActivity
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) handler.removeCallbacks(refreshTask);
+    }
+
     /**
-     * Reschedules itself every 850 ms until it finds the start time passed while the button is
-     * visible. That pass hides the button, gives each cached page's scroll container 16 dp bottom
-     * padding, and does not reschedule.
+     * Reschedules itself every 850 ms until the start time has passed. If the button is still
+     * visible then, that pass hides it and gives each cached page's scroll container 16 dp bottom
+     * padding. Leaving the screen stops it.
      */
     public final Runnable refreshTask = new Runnable() {
         @Override
@@ -364,7 +370,7 @@ public class EventActivity
                         }
                     } catch (Exception ignored) {
                     }
-                } else {
+                } else if (startTimeMillis >= current) {
                     handler.postDelayed(refreshTask, 850);
                 }
             }
