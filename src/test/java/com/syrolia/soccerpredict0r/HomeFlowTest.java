@@ -57,7 +57,7 @@ import dataservice.DataService;
 import hotchemi.android.rate.AppRate;
 import support.app.AppTheme.ThemeColors;
 
-/** Jobs 1-5, 12, 13: home screen, data load (caches, dialogs), search, filters, tipsters, rate prompt, theme. */
+/** The home screen, data load (caches, dialogs), search, filters, tipsters, rate prompt, theme. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
     private static final String UPCOMING = "| e1 e2 | e3 F | e4 e6 | e5";
@@ -77,18 +77,18 @@ public class HomeFlowTest {
 
     @Test
     public void startShowsFiveTabsAndMenu() {
-        HomeActivity a = TestApp.startHome().get();
+        HomeActivity home = TestApp.startHome().get();
         Class<?>[] tabs = {HomeEventsFragment.class, HomeEsportsFragment.class, HomeTipstersFragment.class,
                 FavoritesFragment.class, SettingsFragment.class};
         int[] buttons = {R.id.btn_sport, R.id.btn_esport, R.id.btn_tipsters, R.id.btn_favorites, R.id.btn_settings};
-        assertEquals(5, a.pagerAdapter.getCount());
+        assertEquals(5, home.pagerAdapter.getCount());
         for (int tab = 4; tab >= 0; tab--) {
-            assertTrue(tabs[tab].isInstance(a.pagerAdapter.getFragment(tab)));
-            a.findViewById(buttons[tab]).performClick();
+            assertTrue(tabs[tab].isInstance(home.pagerAdapter.getFragment(tab)));
+            home.findViewById(buttons[tab]).performClick();
             TestApp.idle(100);
-            assertEquals(tab, a.pager.getCurrentItem());
-            assertEquals(tab < 3 ? View.VISIBLE : View.GONE, a.searchBar.getVisibility());
-            assertEquals(tab > 2 ? View.VISIBLE : View.GONE, a.toolbarTitle.getVisibility());
+            assertEquals(tab, home.pager.getCurrentItem());
+            assertEquals(tab < 3 ? View.VISIBLE : View.GONE, home.searchBar.getVisibility());
+            assertEquals(tab > 2 ? View.VISIBLE : View.GONE, home.toolbarTitle.getVisibility());
         }
     }
 
@@ -108,9 +108,9 @@ public class HomeFlowTest {
             prefs.edit().putInt("theme", night + 1).commit();
             app.applyTheme();
             TestApp.reset();
-            HomeActivity a = TestApp.startHome().get();
-            toolbar[night] = ((CardView) a.findViewById(R.id.toolbar_card)).getCardBackgroundColor().getDefaultColor();
-            list[night] = ((ColorDrawable) page(a, 0, 0).recycler.getBackground()).getColor();
+            HomeActivity home = TestApp.startHome().get();
+            toolbar[night] = ((CardView) home.findViewById(R.id.toolbar_card)).getCardBackgroundColor().getDefaultColor();
+            list[night] = ((ColorDrawable) page(home, 0, 0).recycler.getBackground()).getColor();
         }
         assertArrayEquals(new int[] {Color.WHITE, ThemeColors.cardBackground}, toolbar);
         assertArrayEquals(new int[] {Color.WHITE, ThemeColors.darkBackground}, list);
@@ -118,47 +118,47 @@ public class HomeFlowTest {
 
     @Test
     public void loadFillsSportsEsportsAndTipsters() {
-        HomeActivity a = TestApp.startHome().get();
+        HomeActivity home = TestApp.startHome().get();
         assertNull(ShadowDialog.getLatestDialog()); // same version: no update dialog, no error
-        assertEquals(UPCOMING, rows(page(a, 0, 0).adapter.items));
-        assertEquals("| e7 | e8 | e9", rows(page(a, 0, 1).adapter.items));
-        assertEquals("| x1 | x2", rows(page(a, 1, 0).adapter.items));
-        assertEquals("| x3", rows(page(a, 1, 1).adapter.items));
-        assertEquals(TIPS + " | [e5] t9", rows(tipsters(a).adapter.items));
+        assertEquals(UPCOMING, rows(page(home, 0, 0).adapter.items));
+        assertEquals("| e7 | e8 | e9", rows(page(home, 0, 1).adapter.items));
+        assertEquals("| x1 | x2", rows(page(home, 1, 0).adapter.items));
+        assertEquals("| x3", rows(page(home, 1, 1).adapter.items));
+        assertEquals(TIPS + " | [e5] t9", rows(tipsters(home).adapter.items));
         // the carousel holds the five best-scored upcoming tips
-        assertEquals("t1 t4 t2 t5 t6", rows(page(a, 0, 0).adapter.featuredTips.matches));
+        assertEquals("t1 t4 t2 t5 t6", rows(page(home, 0, 0).adapter.featuredTips.matches));
     }
 
     @Test
     public void updateDialogWhenServerIsNewer() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-        HomeActivity a = TestApp.startHome().get();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        d.findViewById(R.id.btn_update_now).performClick();
-        assertFalse(d.isShowing());
+        HomeActivity home = TestApp.startHome().get();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        update.findViewById(R.id.btn_update_now).performClick();
+        assertFalse(update.isShowing());
         assertEquals("https://play.google.com/store/apps/details?id=com.syrolia.soccerpredict0r",
-                shadowOf(a).getNextStartedActivity().getDataString());
+                shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void serviceErrorQuitsOrRetries() {
         service.stop();
         HomeActivity first = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AlertDialog d = dialog(null);
-        assertEquals(app.getString(R.string.quit), d.getButton(BUTTON_NEGATIVE).getText());
+        AlertDialog quit = dialog(null);
+        assertEquals(app.getString(R.string.quit), quit.getButton(BUTTON_NEGATIVE).getText());
         assertEquals(View.GONE, page(first, 0, 0).recycler.getVisibility());
-        d.getButton(BUTTON_NEGATIVE).performClick();
+        quit.getButton(BUTTON_NEGATIVE).performClick();
         TestApp.idle(100);
         assertTrue(first.isFinishing());
 
-        HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AlertDialog retry = dialog(d);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AlertDialog retry = dialog(quit);
         assertEquals(app.getString(R.string.retry), retry.getButton(BUTTON_POSITIVE).getText());
         DataService.start();
         load(() -> retry.getButton(BUTTON_POSITIVE).performClick());
-        assertEquals(View.VISIBLE, page(a, 0, 0).recycler.getVisibility());
-        assertEquals(UPCOMING, rows(page(a, 0, 0).adapter.items));
+        assertEquals(View.VISIBLE, page(home, 0, 0).recycler.getVisibility());
+        assertEquals(UPCOMING, rows(page(home, 0, 0).adapter.items));
         assertSame(retry, ShadowDialog.getLatestDialog());
     }
 
@@ -167,134 +167,134 @@ public class HomeFlowTest {
         ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
         low.lowMemory = true;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(low);
-        HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AlertDialog d = dialog(null);
-        assertTrue(page(a, 0, 0).adapter.loading); // the lists wait for the answer
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AlertDialog warning = dialog(null);
+        assertTrue(page(home, 0, 0).adapter.loading); // the lists wait for the answer
         assertTrue(((EventItem) DataLoader.itemCache.get("e1")).headToHead.isEmpty()); // lite list
-        d.getButton(BUTTON_POSITIVE).performClick();
+        warning.getButton(BUTTON_POSITIVE).performClick();
         TestApp.idle(100);
-        assertEquals(UPCOMING, rows(page(a, 0, 0).adapter.items));
+        assertEquals(UPCOMING, rows(page(home, 0, 0).adapter.items));
 
         // the lite list was cached on disk: loading that copy asks again; "get full data" loads the full list
         DataLoader.itemCache.clear();
-        load(() -> DataLoader.getInstance().refresh(a));
-        AlertDialog again = dialog(d);
+        load(() -> DataLoader.getInstance().refresh(home));
+        AlertDialog again = dialog(warning);
         assertEquals(app.getString(R.string.low_memory_get_full), again.getButton(BUTTON_NEGATIVE).getText());
         load(() -> again.getButton(BUTTON_NEGATIVE).performClick());
         assertSame(again, ShadowDialog.getLatestDialog());
         assertFalse(((EventItem) DataLoader.itemCache.get("e1")).headToHead.isEmpty());
-        assertEquals(UPCOMING, rows(page(a, 0, 0).adapter.items));
+        assertEquals(UPCOMING, rows(page(home, 0, 0).adapter.items));
     }
 
     @Test
     public void refreshUsesMemoryThenDiskCache() {
-        HomeActivity a = TestApp.startHome().get();
+        HomeActivity home = TestApp.startHome().get();
         service.stop();
-        load(() -> DataLoader.getInstance().refresh(a)); // within 15 min: memory
-        assertEquals(UPCOMING, rows(page(a, 0, 0).adapter.items));
+        load(() -> DataLoader.getInstance().refresh(home)); // within 15 min: memory
+        assertEquals(UPCOMING, rows(page(home, 0, 0).adapter.items));
         DataLoader.instance = null; // as after a restart: empty memory, a new loader
         DataLoader.itemCache.clear();
-        load(() -> DataLoader.getInstance().refresh(a));
-        assertEquals(UPCOMING, rows(page(a, 0, 0).adapter.items));
+        load(() -> DataLoader.getInstance().refresh(home));
+        assertEquals(UPCOMING, rows(page(home, 0, 0).adapter.items));
         assertNull(ShadowDialog.getLatestDialog());
         // without the cache files the same load needs the (stopped) service
-        for (File f : a.getCacheDir().listFiles()) {
+        for (File f : home.getCacheDir().listFiles()) {
             f.delete();
         }
         DataLoader.instance = null;
         DataLoader.itemCache.clear();
-        load(() -> DataLoader.getInstance().refresh(a));
+        load(() -> DataLoader.getInstance().refresh(home));
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void searchFiltersAllListsWithEmptyState() {
-        HomeActivity a = TestApp.startHome().get();
-        a.findViewById(R.id.mt_placeholder).performClick();
-        EditText edit = a.findViewById(R.id.mt_editText);
+        HomeActivity home = TestApp.startHome().get();
+        home.findViewById(R.id.mt_placeholder).performClick();
+        EditText edit = home.findViewById(R.id.mt_editText);
         edit.setText("soccer");
         TestApp.idle(100);
-        assertEquals("A | e1 e2 | e3", rows(page(a, 0, 0).adapter.items));
-        assertEquals("A | e7 | e9", rows(page(a, 0, 1).adapter.items));
-        assertEquals("| [e1] | [e3]", rows(tipsters(a).adapter.items)); // groups match by sport, tips by text
-        assertEquals(View.VISIBLE, page(a, 1, 0).emptyContainer.getVisibility());
-        assertEquals(View.GONE, page(a, 0, 0).emptyContainer.getVisibility());
+        assertEquals("A | e1 e2 | e3", rows(page(home, 0, 0).adapter.items));
+        assertEquals("A | e7 | e9", rows(page(home, 0, 1).adapter.items));
+        assertEquals("| [e1] | [e3]", rows(tipsters(home).adapter.items)); // groups match by sport, tips by text
+        assertEquals(View.VISIBLE, page(home, 1, 0).emptyContainer.getVisibility());
+        assertEquals(View.GONE, page(home, 0, 0).emptyContainer.getVisibility());
         edit.setText("natus");
         TestApp.idle(100);
-        assertEquals("A | x1", rows(page(a, 1, 0).adapter.items));
-        assertEquals(View.VISIBLE, page(a, 0, 0).emptyContainer.getVisibility());
-        assertEquals(View.VISIBLE, tipsters(a).emptyView.getVisibility());
+        assertEquals("A | x1", rows(page(home, 1, 0).adapter.items));
+        assertEquals(View.VISIBLE, page(home, 0, 0).emptyContainer.getVisibility());
+        assertEquals(View.VISIBLE, tipsters(home).emptyView.getVisibility());
         edit.setText("");
         TestApp.idle(100);
-        assertEquals(UPCOMING, rows(page(a, 0, 0).adapter.items));
-        assertEquals(View.GONE, tipsters(a).emptyView.getVisibility());
+        assertEquals(UPCOMING, rows(page(home, 0, 0).adapter.items));
+        assertEquals(View.GONE, tipsters(home).emptyView.getVisibility());
     }
 
     @Test
     public void filterSheetAppliesClearsAndCloses() {
-        HomeActivity a = TestApp.startHome().get();
-        FilterSheetFragment s = openSheet(a);
-        tap(s, 0); // SPORTS page: title, SOCCER, BASKETBALL, TENNIS, ICE_HOKEY
-        tap(s, 2);
-        assertEquals(Arrays.asList(Event.SportType.BASKETBALL), s.selectedSports);
-        s.closeButton.performClick(); // back to the first page
-        assertNull(s.sportFilter);
-        assertEquals(app.getString(R.string.clear_all), s.clearButton.getText());
-        tap(s, 1); // LEAGUES page: title, LaLiga, Premier League, NBA, ATP Madrid, NHL
-        tap(s, 3);
-        apply(s);
-        assertEquals(app.getString(R.string.filter_count, 2), a.filtersButton.getText().toString());
-        assertEquals("| e4", rows(page(a, 0, 0).adapter.items));
-        assertEquals("| [e4] t6", rows(tipsters(a).adapter.items));
+        HomeActivity home = TestApp.startHome().get();
+        FilterSheetFragment sheet = openSheet(home);
+        tap(sheet, 0); // SPORTS page: title, SOCCER, BASKETBALL, TENNIS, ICE_HOKEY
+        tap(sheet, 2);
+        assertEquals(Arrays.asList(Event.SportType.BASKETBALL), sheet.selectedSports);
+        sheet.closeButton.performClick(); // back to the first page
+        assertNull(sheet.sportFilter);
+        assertEquals(app.getString(R.string.clear_all), sheet.clearButton.getText());
+        tap(sheet, 1); // LEAGUES page: title, LaLiga, Premier League, NBA, ATP Madrid, NHL
+        tap(sheet, 3);
+        apply(sheet);
+        assertEquals(app.getString(R.string.filter_count, 2), home.filtersButton.getText().toString());
+        assertEquals("| e4", rows(page(home, 0, 0).adapter.items));
+        assertEquals("| [e4] t6", rows(tipsters(home).adapter.items));
 
-        s = openSheet(a);
-        tap(s, 0);
-        s.clearButton.performClick(); // Clear on the SPORTS page keeps the league
-        apply(s);
-        assertEquals(app.getString(R.string.filter_count, 1), a.filtersButton.getText().toString());
-        assertEquals("| e4", rows(page(a, 0, 0).adapter.items));
+        sheet = openSheet(home);
+        tap(sheet, 0);
+        sheet.clearButton.performClick(); // Clear on the SPORTS page keeps the league
+        apply(sheet);
+        assertEquals(app.getString(R.string.filter_count, 1), home.filtersButton.getText().toString());
+        assertEquals("| e4", rows(page(home, 0, 0).adapter.items));
 
-        s = openSheet(a);
-        tap(s, 1);
-        tap(s, 3); // NBA off, Premier League on: one league for another
-        tap(s, 2);
-        apply(s);
-        assertEquals(app.getString(R.string.filter_count, 1), a.filtersButton.getText().toString());
-        assertEquals("| e1 e2", rows(page(a, 0, 0).adapter.items));
+        sheet = openSheet(home);
+        tap(sheet, 1);
+        tap(sheet, 3); // NBA off, Premier League on: one league for another
+        tap(sheet, 2);
+        apply(sheet);
+        assertEquals(app.getString(R.string.filter_count, 1), home.filtersButton.getText().toString());
+        assertEquals("| e1 e2", rows(page(home, 0, 0).adapter.items));
 
-        s = openSheet(a);
-        s.clearButton.performClick(); // Clear all
-        apply(s);
-        assertEquals(app.getString(R.string.filter), a.filtersButton.getText().toString());
-        assertEquals(UPCOMING, rows(page(a, 0, 0).adapter.items));
+        sheet = openSheet(home);
+        sheet.clearButton.performClick(); // Clear all
+        apply(sheet);
+        assertEquals(app.getString(R.string.filter), home.filtersButton.getText().toString());
+        assertEquals(UPCOMING, rows(page(home, 0, 0).adapter.items));
 
-        openSheet(a).closeButton.performClick();
+        openSheet(home).closeButton.performClick();
         TestApp.idle(100);
-        assertNull(a.getSupportFragmentManager().findFragmentByTag("filters"));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("filters"));
     }
 
     @Test
     public void tipstersRefreshAndOpenTips() {
-        HomeActivity a = TestApp.startHome().get();
-        a.findViewById(R.id.btn_tipsters).performClick();
+        HomeActivity home = TestApp.startHome().get();
+        home.findViewById(R.id.btn_tipsters).performClick();
         TestApp.idle(100);
-        HomeTipstersFragment f = tipsters(a);
+        HomeTipstersFragment fragment = tipsters(home);
         // pull to refresh: a tip that has started since drops out
         ((Tip) DataLoader.itemCache.get("t9")).startTime = System.currentTimeMillis() / 1000 - 1;
-        SwipeRefreshLayout refresher = f.getView().findViewById(R.id.refresher);
+        SwipeRefreshLayout refresher = fragment.getView().findViewById(R.id.refresher);
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(refresher, "mListener");
         load(pull::onRefresh);
-        assertEquals(TIPS, rows(f.adapter.items));
+        assertEquals(TIPS, rows(fragment.adapter.items));
         assertEquals(3, ((EventItem) DataLoader.itemCache.get("e1")).tipIds.size()); // its tips page: t1 t2 t3 once
 
-        row(f.recycler, 2).performClick(); // t1, on cached event e1
-        Intent event = shadowOf(a).getNextStartedActivity();
+        row(fragment.recycler, 2).performClick(); // t1, on cached event e1
+        Intent event = shadowOf(home).getNextStartedActivity();
         assertEquals(EventActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("e1", event.getStringExtra("id"));
-        Tip t2 = (Tip) f.adapter.items.get(3);
+        Tip t2 = (Tip) fragment.adapter.items.get(3);
         t2.eventId = null;
-        row(f.recycler, 3).performClick();
-        Intent web = shadowOf(a).getNextStartedActivity();
+        row(fragment.recycler, 3).performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(t2.url, web.getStringExtra("url"));
     }
@@ -302,20 +302,20 @@ public class HomeFlowTest {
     @Test
     public void rateMonitoredOnEachRefresh() {
         ReflectionHelpers.setStaticField(AppRate.class, "singleton", null); // it keeps the first context given
-        HomeActivity a = TestApp.startHome().get();
-        SharedPreferences rate = a.getSharedPreferences("android_rate_pref_file", 0);
+        HomeActivity home = TestApp.startHome().get();
+        SharedPreferences rate = home.getSharedPreferences("android_rate_pref_file", 0);
         assertEquals(1, rate.getInt("android_rate_launch_times", 0));
-        load(() -> DataLoader.getInstance().refresh(a));
+        load(() -> DataLoader.getInstance().refresh(home));
         assertEquals(2, rate.getInt("android_rate_launch_times", 0));
     }
 
-    static EventListFragment page(HomeActivity a, int tab, int page) {
-        return tab == 0 ? ((HomeEventsFragment) a.pagerAdapter.getFragment(0)).adapter.getFragment(page)
-                : ((HomeEsportsFragment) a.pagerAdapter.getFragment(1)).adapter.getFragment(page);
+    static EventListFragment page(HomeActivity home, int tab, int page) {
+        return tab == 0 ? ((HomeEventsFragment) home.pagerAdapter.getFragment(0)).adapter.getFragment(page)
+                : ((HomeEsportsFragment) home.pagerAdapter.getFragment(1)).adapter.getFragment(page);
     }
 
-    static HomeTipstersFragment tipsters(HomeActivity a) {
-        return (HomeTipstersFragment) a.pagerAdapter.getFragment(2);
+    static HomeTipstersFragment tipsters(HomeActivity home) {
+        return (HomeTipstersFragment) home.pagerAdapter.getFragment(2);
     }
 
     /** Rows as text: "|" an HH:mm label (checked against the next row), ids, "F" the carousel, "A" an ad, "[event]" a group. */
@@ -352,24 +352,24 @@ public class HomeFlowTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static FilterSheetFragment openSheet(HomeActivity a) {
-        a.filtersButton.performClick();
+    static FilterSheetFragment openSheet(HomeActivity home) {
+        home.filtersButton.performClick();
         TestApp.idle(100);
-        return (FilterSheetFragment) a.getSupportFragmentManager().findFragmentByTag("filters");
+        return (FilterSheetFragment) home.getSupportFragmentManager().findFragmentByTag("filters");
     }
 
-    static void tap(FilterSheetFragment s, int position) {
+    static void tap(FilterSheetFragment sheet, int position) {
         TestApp.idle(100);
-        row(s.getView().findViewById(R.id.recycler), position).performClick();
+        row(sheet.getView().findViewById(R.id.recycler), position).performClick();
         TestApp.idle(100);
     }
 
-    static void apply(FilterSheetFragment s) {
-        load(() -> s.getView().findViewById(R.id.btn_apply_filters).performClick());
+    static void apply(FilterSheetFragment sheet) {
+        load(() -> sheet.getView().findViewById(R.id.btn_apply_filters).performClick());
     }
 
-    static View row(RecyclerView r, int position) {
+    static View row(RecyclerView recycler, int position) {
         TestApp.idle(100);
-        return r.findViewHolderForAdapterPosition(position).itemView;
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 }
