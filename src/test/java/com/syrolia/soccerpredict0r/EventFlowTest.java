@@ -60,10 +60,10 @@ public class EventFlowTest {
     }
 
     static ActivityController<EventActivity> open(String id) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("id", id);
-        ActivityController<EventActivity> c = Robolectric.buildActivity(EventActivity.class, i).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("id", id);
+        ActivityController<EventActivity> controller = Robolectric.buildActivity(EventActivity.class, intent).setup();
         TestApp.idle(100);
-        return c;
+        return controller;
     }
 
     static String text(View root, int id) {
@@ -198,12 +198,12 @@ public class EventFlowTest {
             assertEquals(ev.getString(R.string.add_to_favorites), fab.getText().toString());
             fab.performClick();
             assertEquals(ev.getString(R.string.remove_from_favorites), fab.getText().toString());
-            assertEquals(2131165309, shadowOf(fab.getIcon()).getCreatedFromResId());
+            assertEquals(R.drawable.ic_favorite_remove, shadowOf(fab.getIcon()).getCreatedFromResId());
             assertTrue(DataLoader.savedIds.contains(id));
             if (id.equals("e3")) {
                 fab.performClick();
                 assertFalse(DataLoader.savedIds.contains(id));
-                assertEquals(2131165304, shadowOf(fab.getIcon()).getCreatedFromResId());
+                assertEquals(R.drawable.ic_favorite_add, shadowOf(fab.getIcon()).getCreatedFromResId());
                 fab.performClick();
             }
         }
@@ -236,12 +236,12 @@ public class EventFlowTest {
         assertEquals(SAVED, new HashSet<>(asList(link.split(";"))));
     }
 
-    static boolean found(View v, String s) {
-        if (v instanceof TextView) {
-            return s.equals(((TextView) v).getText().toString());
+    static boolean found(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (found(((ViewGroup) v).getChildAt(i), s)) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (found(((ViewGroup) view).getChildAt(i), text)) {
                 return true;
             }
         }
@@ -250,8 +250,8 @@ public class EventFlowTest {
 
     static HomeActivity link(String url) {
         TestApp.reset();
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, i).setup().get();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         TestApp.waitFor(() -> !DataLoader.itemCache.isEmpty() && !DataLoader.loaded);
         TestApp.idle(500);
         return home;
@@ -281,8 +281,8 @@ public class EventFlowTest {
 
     @Test
     public void webView() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://tips.example/t1");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://tips.example/t1");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("https://tips.example/t1", shadowOf(web.webView).getLastLoadedUrl());
         web.findViewById(R.id.back).performClick();
         assertTrue(web.isFinishing());
@@ -334,8 +334,8 @@ public class EventFlowTest {
     @Test
     public void rewardedRemoveAdsAndConsent() {
         HomeActivity home = TestApp.startHome().get();
-        ActivityController<EventActivity> c = open("e1");
-        EventActivity ev = c.get();
+        ActivityController<EventActivity> controller = open("e1");
+        EventActivity ev = controller.get();
         View banner = ev.pagerAdapter.getFragment(0).getView().findViewById(R.id.ad_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         View button = ev.findViewById(R.id.btn_ad_free);
@@ -349,7 +349,7 @@ public class EventFlowTest {
         assertEquals(7_200_000, ads.adFreeUntil - System.currentTimeMillis(), 60_000);
         assertEquals(ads.adFreeUntil, home.getSharedPreferences(j.a.a.a.a(-602843641523L), 0)
                 .getLong(j.a.a.a.a(-662973183667L), 0));
-        c.pause().resume();
+        controller.pause().resume();
         TestApp.idle(10);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(View.GONE, button.getVisibility());
