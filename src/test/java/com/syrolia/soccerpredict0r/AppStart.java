@@ -20,7 +20,6 @@ import java.util.List;
 import com.syrolia.soccerpredict0r.activities.EventActivity;
 import com.syrolia.soccerpredict0r.activities.HomeActivity;
 
-import app.event.list.EventListFragment;
 import app.home.HomeEsportsFragment;
 import app.home.HomeEventsFragment;
 import app.home.HomeTipstersFragment;
@@ -70,8 +69,7 @@ public class AppStart {
                 idle(1);
                 png(activity.getWindow().getDecorView(), new File(dir, "home-" + name + ".png"));
 
-                String id = "e1";
-                Intent intent = new Intent(activity, EventActivity.class).putExtra("id", id);
+                Intent intent = new Intent(activity, EventActivity.class).putExtra("id", "e1");
                 ActivityController<EventActivity> event = Robolectric.buildActivity(EventActivity.class, intent).setup();
                 idle(2);
                 png(event.get().getWindow().getDecorView(), new File(dir, "event-" + name + ".png"));
@@ -87,8 +85,7 @@ public class AppStart {
     static List<Object> list(HomeActivity activity, int tab, int page) {
         StandingsPagerAdapter pages = tab == 0 ? ((HomeEventsFragment) activity.pagerAdapter.getFragment(0)).adapter
                 : ((HomeEsportsFragment) activity.pagerAdapter.getFragment(1)).adapter;
-        EventListFragment fragment = pages.getFragment(page);
-        return fragment.adapter.items;
+        return pages.getFragment(page).adapter.items;
     }
 
     static void idle(int seconds) {
