@@ -89,7 +89,7 @@ public final class DataService {
                     (HttpURLConnection) new URL(j.a.a.a.a(-2084607358643L)).openConnection();
             connection.setConnectTimeout(2000);
             connection.setReadTimeout(2000);
-            boolean ok = connection.getResponseCode() == 200;
+            boolean ok = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
             connection.disconnect();
             return ok;
         } catch (IOException e) {
@@ -104,21 +104,21 @@ public final class DataService {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        int code = 200;
+        int code = HttpURLConnection.HTTP_OK;
         String body;
         try {
             body = respond(exchange.getRequestURI().getPath());
             if (body == null) {
-                code = 404;
+                code = HttpURLConnection.HTTP_NOT_FOUND;
                 body = "not found";
             }
         } catch (Exception e) {
-            code = 500;
+            code = HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = String.valueOf(e);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
-                code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+                code == HttpURLConnection.HTTP_OK ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
