@@ -13,7 +13,6 @@ public final class FloatDescComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        DataLoader instance = DataLoader.instance;
         return Float.compare(((Tip) obj2).score, ((Tip) obj).score);
     }
 }
