@@ -16,63 +16,52 @@ import app.home.HomeTipstersFragment;
 public final class ResetTabsRunnable implements Runnable {
     public final HomeActivity activity;
 
-    public ResetTabsRunnable(HomeActivity fragment) {
-        this.activity = fragment;
+    public ResetTabsRunnable(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        HomeActivity fragment = this.activity;
         // A finishing activity is left untouched.
-        if (fragment.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
 
-        FrameLayout button = fragment.sportButton;
+        FrameLayout button = activity.sportButton;
         // Both are done even before any pager page exists.
         button.setEnabled(false);
-        fragment.floatingContainer.setVisibility(View.GONE);
+        activity.floatingContainer.setVisibility(View.GONE);
 
-        if (fragment.pagerAdapter != null) {
+        if (activity.pagerAdapter != null) {
             // Pages 0, 1 and 2 must be the events, esports and tipsters fragments or the casts
             // throw. Pages not created yet come back null and are skipped.
-            HomeEventsFragment homeEvents = ((HomeEventsFragment) fragment.pagerAdapter.getFragment(0));
+            HomeEventsFragment homeEvents = (HomeEventsFragment) activity.pagerAdapter.getFragment(0);
             if (homeEvents != null) {
                 if (homeEvents.adapter != null) {
                     // Puts both tabs of the pager into their loading state
-                    int i = 0;
-                    while (true) {
+                    for (int i = 0; i < 2; i++) {
                         // Only the first two inner tabs are reset.
-                        if (i >= 2) {
-                            break;
-                        }
                         EventListFragment tab = homeEvents.adapter.getFragment(i);
                         if (tab != null) {
                             tab.showShimmer();
                         }
-                        i++;
                     }
                 }
             }
 
-            HomeEsportsFragment homeEsports = ((HomeEsportsFragment) fragment.pagerAdapter.getFragment(1));
+            HomeEsportsFragment homeEsports = (HomeEsportsFragment) activity.pagerAdapter.getFragment(1);
             if (homeEsports != null) {
                 if (homeEsports.adapter != null) {
-                    int i2 = 0;
-                    while (true) {
-                        if (i2 >= 2) {
-                            break;
-                        }
-                        EventListFragment tab = homeEsports.adapter.getFragment(i2);
+                    for (int i = 0; i < 2; i++) {
+                        EventListFragment tab = homeEsports.adapter.getFragment(i);
                         if (tab != null) {
                             tab.showShimmer();
                         }
-                        i2++;
                     }
                 }
             }
 
-            HomeTipstersFragment homeTipsters = ((HomeTipstersFragment) fragment.pagerAdapter.getFragment(2));
+            HomeTipstersFragment homeTipsters = (HomeTipstersFragment) activity.pagerAdapter.getFragment(2);
             if (homeTipsters != null) {
                 homeTipsters.showPlaceholders();
             }
