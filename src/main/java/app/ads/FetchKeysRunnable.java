@@ -22,10 +22,10 @@ public final class FetchKeysRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DataLoader result = this.repository;
+        DataLoader repository = this.repository;
         Request request = new Request.Builder().get().url(j.a.a.a.a(-1590686119603L)).build();
         try {
-            Response response = result.client.newCall(request).execute();
+            Response response = repository.client.newCall(request).execute();
             // The inner try catches parse errors and the outer try catches IOException; both post
             // the same error.
             try {
@@ -36,16 +36,16 @@ public final class FetchKeysRunnable implements Runnable {
                     DataLoader.stringCache.put(array.getString(i), array.getString(i));
                 }
                 // The sheet opened last gets the names, also when it opened while this fetch ran.
-                result.mainHandler.post(new ReportValuesRunnable(result.providersCallback));
+                repository.mainHandler.post(new ReportValuesRunnable(repository.providersCallback));
             } catch (Exception parseError) {
                 parseError.printStackTrace();
-                result.mainHandler.post(new ProvidersErrorRunnable(result.providersCallback));
+                repository.mainHandler.post(new ProvidersErrorRunnable(repository.providersCallback));
             }
         } catch (IOException ioError) {
             ioError.printStackTrace();
-            result.mainHandler.post(new ProvidersErrorRunnable(result.providersCallback));
+            repository.mainHandler.post(new ProvidersErrorRunnable(repository.providersCallback));
         }
         // Reset after both handled outcomes.
-        result.fetchingProviders = false;
+        repository.fetchingProviders = false;
     }
 }
