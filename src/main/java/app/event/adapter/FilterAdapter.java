@@ -90,11 +90,11 @@ public class FilterAdapter extends RecyclerView.Adapter {
             ((FilterSheetFragment)listener).sportFilter = sportFilter;
             // On the root page, clear is shown if either selection is non-empty.
             if (sportFilter == null) {
-                ((FilterSheetFragment)listener).closeButton.setImageResource(2131165301);
+                ((FilterSheetFragment)listener).closeButton.setImageResource(R.drawable.ic_close);
                 ((FilterSheetFragment)listener).clearButton.setVisibility(((FilterSheetFragment)listener).selectedSports.isEmpty() && ((FilterSheetFragment)listener).selectedLeagues.isEmpty() ? View.GONE : View.VISIBLE);
                 ((FilterSheetFragment)listener).clearButton.setText(R.string.clear_all);
             } else {
-                ((FilterSheetFragment)listener).closeButton.setImageResource(2131165286);
+                ((FilterSheetFragment)listener).closeButton.setImageResource(R.drawable.ic_back);
                 ((FilterSheetFragment)listener).clearButton.setText(R.string.clear);
                 if (sportFilter.equals("SPORTS")) {
                     ((FilterSheetFragment)listener).clearButton.setVisibility(((FilterSheetFragment)listener).selectedSports.isEmpty() ? View.GONE : View.VISIBLE);
