@@ -295,16 +295,16 @@ public class FilterAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton button, boolean b) {
+        public void onCheckedChanged(CompoundButton button, boolean isChecked) {
             // The row tag holds the page name; the checkbox tag holds a SportType or a league
             // name, both set in bind.
-            String sport = (String) itemView.getTag();
+            String sportFilter = (String) itemView.getTag();
 
             Object v = checkBox.getTag();
             // Any toggle, on or off, marks the sheet as changed.
-            if (b) {
+            if (isChecked) {
                 ((FilterSheetFragment)adapter.listener).changed = true;
-                if (sport.equals("SPORTS")) {
+                if (sportFilter.equals("SPORTS")) {
                     ((FilterSheetFragment)adapter.listener).selectedSports.add((Event.SportType)v);
                     // selecting every entry is the same as no filter
                     if (((FilterSheetFragment)adapter.listener).selectedSports.size() == Event.SportType.values().length) {
@@ -314,7 +314,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                     if (!((FilterSheetFragment)adapter.listener).selectedSports.isEmpty()) {
                         ((FilterSheetFragment)adapter.listener).clearButton.setVisibility(View.VISIBLE);
                     }
-                } else if (sport.equals("LEAGUES")) {
+                } else if (sportFilter.equals("LEAGUES")) {
                     ((FilterSheetFragment)adapter.listener).selectedLeagues.add((String)v);
                     if (((FilterSheetFragment)adapter.listener).selectedLeagues.size() == adapter.items.size() - 1) {
                         ((FilterSheetFragment)adapter.listener).selectedLeagues.clear();
@@ -325,12 +325,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 ((FilterSheetFragment)adapter.listener).changed = true;
-                if (sport.equals("SPORTS")) {
+                if (sportFilter.equals("SPORTS")) {
                     ((FilterSheetFragment)adapter.listener).selectedSports.remove((Event.SportType)v);
                     if (((FilterSheetFragment)adapter.listener).selectedSports.isEmpty()) {
                         ((FilterSheetFragment)adapter.listener).clearButton.setVisibility(View.GONE);
                     }
-                } else if (sport.equals("LEAGUES")) {
+                } else if (sportFilter.equals("LEAGUES")) {
                     ((FilterSheetFragment)adapter.listener).selectedLeagues.remove((String)v);
                     if (((FilterSheetFragment)adapter.listener).selectedLeagues.isEmpty()) {
                         ((FilterSheetFragment)adapter.listener).clearButton.setVisibility(View.GONE);
