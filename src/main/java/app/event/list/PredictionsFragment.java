@@ -598,7 +598,7 @@ public class PredictionsFragment extends BaseEventFragment {
             // feed the recap. The second is the page link.
             matchPredictions
                     .put(provider.key /* providerKey */,
-                            new String[] { provider.name /* outcome */,
+                            new String[] { provider.outcome,
                                     provider.link /* page link */ });
 
             // Providers with an empty percentage list get no entry here. populateOutcome then
