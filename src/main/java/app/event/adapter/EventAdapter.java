@@ -59,7 +59,7 @@ public class EventAdapter extends RecyclerView.Adapter implements StickyHeaders 
 		this.items.clear();
 		String query = this.query.toLowerCase();
 		final boolean forcedByQuery = !query.isEmpty();
-		final boolean forcedByTeam = activity instanceof HomeActivity && ((HomeActivity) activity).selectedCategories.size() > 0;
+		final boolean forcedByCategory = activity instanceof HomeActivity && ((HomeActivity) activity).selectedCategories.size() > 0;
 		final boolean forcedBySport = activity instanceof HomeActivity && ((HomeActivity) activity).selectedSports.size() > 0;
 		String match_date = "";
 
@@ -76,7 +76,7 @@ public class EventAdapter extends RecyclerView.Adapter implements StickyHeaders 
 						|| event.countryName.toLowerCase().contains(query)
 						|| event.sportName.toLowerCase().contains(query);
 			}
-			if (forcedByTeam && hasEvent) {
+			if (forcedByCategory && hasEvent) {
 				// When categories are selected, a group with a null sportType is always dropped.
 				hasEvent = event.sportType != null && ((HomeActivity) activity).selectedCategories.contains(event.sportType);
 			}
