@@ -62,10 +62,9 @@ public class EventListAdapter extends RecyclerView.Adapter {
         String lastLabel = "";
         int labelCount = 0;
         for (EventItem eventItem : events) {
-            final long eventTime = eventItem.startTime;
             final Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
             // startTime is in seconds; for example 90 becomes 90000 ms.
-            calendar.setTimeInMillis(eventTime * 1000L);
+            calendar.setTimeInMillis(eventItem.startTime * 1000L);
             final String label = DateFormat.format("HH:mm", calendar).toString();
             boolean show = true;
             if (hasQuery) {
