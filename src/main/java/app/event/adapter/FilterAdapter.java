@@ -254,9 +254,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
             // setButtonTintList exists only from API 21, so older versions take the other path.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(night ? -1 : Color.BLACK));
+                CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(night ? Color.WHITE : Color.BLACK));
             } else {
-                checkBox.setButtonTintList(ColorStateList.valueOf(night ? -1 : Color.BLACK));
+                checkBox.setButtonTintList(ColorStateList.valueOf(night ? Color.WHITE : Color.BLACK));
             }
             subtitleV.setOnClickListener(this);
         }

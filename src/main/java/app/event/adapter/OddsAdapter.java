@@ -171,7 +171,7 @@ public class OddsAdapter extends RecyclerView.Adapter {
             boolean night = PredictOr.nightMode;
 
             CardView cardView = (CardView) itemView.findViewById(R.id.card);
-            cardView.setCardBackgroundColor(night? AppTheme.ThemeColors.darkBackground : -1);
+            cardView.setCardBackgroundColor(night? AppTheme.ThemeColors.darkBackground : Color.WHITE);
 
             labelView = (TextView)itemView.findViewById(R.id.label);
             header1View = (TextView)itemView.findViewById(R.id.header_1);

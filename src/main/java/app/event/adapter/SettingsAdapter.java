@@ -66,12 +66,12 @@ public class SettingsAdapter extends RecyclerView.Adapter {
             checkBox = (CheckBox)itemView.findViewById(R.id.check);
 
             boolean night = PredictOr.nightMode;
-            titleView.setTextColor(night? -1: Color.BLACK);
+            titleView.setTextColor(night? Color.WHITE: Color.BLACK);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(PredictOr.nightMode ? -1 : Color.BLACK));
+                CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(PredictOr.nightMode ? Color.WHITE : Color.BLACK));
             } else {
-                checkBox.setButtonTintList(ColorStateList.valueOf(PredictOr.nightMode ? -1 : Color.BLACK));
+                checkBox.setButtonTintList(ColorStateList.valueOf(PredictOr.nightMode ? Color.WHITE : Color.BLACK));
             }
             // The listener is attached once for the holder's life and finds its item through the
             // tag set in onBindViewHolder.
