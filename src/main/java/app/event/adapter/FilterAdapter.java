@@ -90,11 +90,11 @@ public class FilterAdapter extends RecyclerView.Adapter {
             ((FilterSheetFragment)listener).sportFilter = sportFilter;
             // On the root page, clear is shown if either selection is non-empty.
             if (sportFilter == null) {
-                ((FilterSheetFragment)listener).closeButton.setImageResource(2131165301);
+                ((FilterSheetFragment)listener).closeButton.setImageResource(R.drawable.ic_close);
                 ((FilterSheetFragment)listener).clearButton.setVisibility(((FilterSheetFragment)listener).selectedSports.isEmpty() && ((FilterSheetFragment)listener).selectedLeagues.isEmpty() ? View.GONE : View.VISIBLE);
                 ((FilterSheetFragment)listener).clearButton.setText(R.string.clear_all);
             } else {
-                ((FilterSheetFragment)listener).closeButton.setImageResource(2131165286);
+                ((FilterSheetFragment)listener).closeButton.setImageResource(R.drawable.ic_back);
                 ((FilterSheetFragment)listener).clearButton.setText(R.string.clear);
                 if (sportFilter.equals("SPORTS")) {
                     ((FilterSheetFragment)listener).clearButton.setVisibility(((FilterSheetFragment)listener).selectedSports.isEmpty() ? View.GONE : View.VISIBLE);
@@ -254,9 +254,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
             // setButtonTintList exists only from API 21, so older versions take the other path.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(night ? -1 : Color.BLACK));
+                CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(night ? Color.WHITE : Color.BLACK));
             } else {
-                checkBox.setButtonTintList(ColorStateList.valueOf(night ? -1 : Color.BLACK));
+                checkBox.setButtonTintList(ColorStateList.valueOf(night ? Color.WHITE : Color.BLACK));
             }
             subtitleV.setOnClickListener(this);
         }
@@ -295,16 +295,16 @@ public class FilterAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton button, boolean b) {
+        public void onCheckedChanged(CompoundButton button, boolean isChecked) {
             // The row tag holds the page name; the checkbox tag holds a SportType or a league
             // name, both set in bind.
-            String sport = (String) itemView.getTag();
+            String sportFilter = (String) itemView.getTag();
 
             Object v = checkBox.getTag();
             // Any toggle, on or off, marks the sheet as changed.
-            if (b) {
+            if (isChecked) {
                 ((FilterSheetFragment)adapter.listener).changed = true;
-                if (sport.equals("SPORTS")) {
+                if (sportFilter.equals("SPORTS")) {
                     ((FilterSheetFragment)adapter.listener).selectedSports.add((Event.SportType)v);
                     // selecting every entry is the same as no filter
                     if (((FilterSheetFragment)adapter.listener).selectedSports.size() == Event.SportType.values().length) {
@@ -314,7 +314,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                     if (!((FilterSheetFragment)adapter.listener).selectedSports.isEmpty()) {
                         ((FilterSheetFragment)adapter.listener).clearButton.setVisibility(View.VISIBLE);
                     }
-                } else if (sport.equals("LEAGUES")) {
+                } else if (sportFilter.equals("LEAGUES")) {
                     ((FilterSheetFragment)adapter.listener).selectedLeagues.add((String)v);
                     if (((FilterSheetFragment)adapter.listener).selectedLeagues.size() == adapter.items.size() - 1) {
                         ((FilterSheetFragment)adapter.listener).selectedLeagues.clear();
@@ -325,12 +325,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 ((FilterSheetFragment)adapter.listener).changed = true;
-                if (sport.equals("SPORTS")) {
+                if (sportFilter.equals("SPORTS")) {
                     ((FilterSheetFragment)adapter.listener).selectedSports.remove((Event.SportType)v);
                     if (((FilterSheetFragment)adapter.listener).selectedSports.isEmpty()) {
                         ((FilterSheetFragment)adapter.listener).clearButton.setVisibility(View.GONE);
                     }
-                } else if (sport.equals("LEAGUES")) {
+                } else if (sportFilter.equals("LEAGUES")) {
                     ((FilterSheetFragment)adapter.listener).selectedLeagues.remove((String)v);
                     if (((FilterSheetFragment)adapter.listener).selectedLeagues.isEmpty()) {
                         ((FilterSheetFragment)adapter.listener).clearButton.setVisibility(View.GONE);
