@@ -9,33 +9,29 @@ import com.syrolia.soccerpredict0r.activities.WebViewActivity;
 import app.ads.DataLoader;
 
 public final class EventClickListener implements View.OnClickListener {
-	public final FeaturedTipFragment event;
+	public final FeaturedTipFragment fragment;
 
 	public void onClick(final View v) {
-		FeaturedTipFragment event;
-
-		event = this.event;
-
 		// Does nothing without a tip. A tip whose event is in the item cache opens the in-app
 		// screen; otherwise its url opens in the web view.
-		if (event.tip != null) {
+		if (fragment.tip != null) {
 			boolean hasInternalEvent =
-					event.tip.eventId != null && DataLoader.itemCache.containsKey(event.tip.eventId);
+					fragment.tip.eventId != null && DataLoader.itemCache.containsKey(fragment.tip.eventId);
 
 			if (hasInternalEvent) {
-				EventActivity.showInterstitial(v.getContext(), event.tip.eventId);
+				EventActivity.showInterstitial(v.getContext(), fragment.tip.eventId);
 			} else {
-				Intent url;
+				Intent intent;
 
-				url = new Intent(v.getContext(), WebViewActivity.class);
-				url.putExtra("url", event.tip.url);
+				intent = new Intent(v.getContext(), WebViewActivity.class);
+				intent.putExtra("url", fragment.tip.url);
 
-				v.getContext().startActivity(url);
+				v.getContext().startActivity(intent);
 			}
 		}
 	}
 
-	public EventClickListener(final FeaturedTipFragment event) {
-		this.event = event;
+	public EventClickListener(final FeaturedTipFragment fragment) {
+		this.fragment = fragment;
 	}
 }
