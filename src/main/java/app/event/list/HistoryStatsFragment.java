@@ -104,11 +104,11 @@ public class HistoryStatsFragment extends BaseEventFragment  {
      */
     public static class FilterHolder {
         public HistoryStatsFragment fragment;
-        public LinearLayout filter;
+        public LinearLayout contentContainer;
 
-        public FilterHolder(HistoryStatsFragment fragment, LinearLayout filter) {
+        public FilterHolder(HistoryStatsFragment fragment, LinearLayout contentContainer) {
             this.fragment = fragment;
-            this.filter = filter;
+            this.contentContainer = contentContainer;
         }
     }
 

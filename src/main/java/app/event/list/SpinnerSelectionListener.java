@@ -17,9 +17,9 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The selected position is passed unchanged as the filter index.
-        HistoryStatsFragment.populateStandings(holder.fragment, holder.filter, i);
+        HistoryStatsFragment.populateStandings(holder.fragment, holder.contentContainer, position);
     }
 
     @Override
