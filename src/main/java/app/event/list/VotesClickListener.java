@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -108,9 +110,8 @@ public final class VotesClickListener implements View.OnClickListener
         {
             // The transparent window lets only the card's own background show.
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; 17 is Gravity.CENTER.
-            window.setLayout(-1, -2);
-            window.setGravity(17);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.CENTER);
         }
 
         // Window features must be requested before show() adds the content, or the request throws.
