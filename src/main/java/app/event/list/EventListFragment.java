@@ -71,8 +71,7 @@ public class EventListFragment extends Fragment {
 		);
 		this.emptyContainer.setBackgroundColor(darkTheme ? AppTheme.ThemeColors.darkBackground : Color.WHITE);
 		this.recycler.setBackgroundColor(darkTheme ? AppTheme.ThemeColors.darkBackground : Color.WHITE);
-		final RecyclerView.Adapter adapter;
-		if ((adapter = this.adapter) != null) {
+		if (this.adapter != null) {
 			// Rebinds the rows so they pick up the new colors.
 			adapter.notifyDataSetChanged();
 		}
