@@ -1,5 +1,6 @@
 package app.event.list;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -17,6 +18,6 @@ public class AdLoadListener extends AdListener {
 	public void onAdFailedToLoad(final LoadAdError errorCode) {
 		super.onAdFailedToLoad(errorCode);
 		// The container is hidden on failure so no empty ad slot stays on screen.
-		this.container.setVisibility(8);
+		this.container.setVisibility(View.GONE);
 	}
 }
