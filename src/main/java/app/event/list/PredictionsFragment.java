@@ -219,7 +219,7 @@ public class PredictionsFragment extends BaseEventFragment {
      * Shows the table of the chosen tab. type is the tab's code from types ("match", "uo", "gng"
      * or "cs"); an unknown code shows an empty table.
      */
-    public final void fillStatsLabel(FineMenu menu, String type, LinkedHashMap<Integer, String> types,
+    public final void showOutcomeTab(FineMenu menu, String type, LinkedHashMap<Integer, String> types,
                                      LinkedHashMap<String, String[]> match, LinkedHashMap<String, String[]> uo,
                                      LinkedHashMap<String, String[]> gng, LinkedHashMap<String, String[]> cs,
                                      LinearLayout container, LinkedHashMap<String, ArrayList<Integer>> percentages, int sportId) {

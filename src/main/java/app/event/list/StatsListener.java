@@ -7,7 +7,7 @@ import app.filter.ui.FineMenu;
 import java.util.LinkedHashMap;
 
 /**
- * Forwards a menu choice to fillStatsLabel with the values captured at construction. data must be
+ * Forwards a menu choice to showOutcomeTab with the values captured at construction. data must be
  * a String.
  */
 public final class StatsListener implements FineMenu.OnMenuSelectListener {
@@ -23,7 +23,7 @@ public final class StatsListener implements FineMenu.OnMenuSelectListener {
 
 	@Override
 	public void onSelect(FineMenu menu, Object data) {
-		this.fragment.fillStatsLabel(
+		this.fragment.showOutcomeTab(
 				menu,
 				(String) data,
 				this.teamMap,
