@@ -12,7 +12,6 @@ public final class ConsentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SettingsFragment.DEFAULT_INDEX;
         AdsManager.getInstance().requestConsent(view.getContext(), false);
     }
 }

@@ -12,7 +12,6 @@ public final class DiscordLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SettingsFragment.DEFAULT_INDEX;
         FontUtils.openUrl(view.getContext(), "https://discord.gg/exampleinvite");
     }
 }

@@ -15,7 +15,6 @@ public final class EventDateComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         EventGroup first = (EventGroup)obj;
         EventGroup second = (EventGroup)obj2;
-        int i = HomeTipstersFragment.DEFAULT_INDEX;
         long firstTimestamp = first.startTime;
         long secondTimestamp = second.startTime;
         // Comparing explicitly avoids the overflow that subtracting two longs and casting to int

@@ -12,7 +12,6 @@ public final class SportFlaticonLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SettingsFragment.DEFAULT_INDEX;
         // The URL is fixed. Only the context is taken from the clicked view.
         FontUtils.openUrl(view.getContext(), "https://www.flaticon.com/packs/sport-27");
     }

@@ -12,7 +12,6 @@ public final class ShowAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultPosition = FeaturedViewHolder.DEFAULT_POSITION;
         ((HomeActivity) view.getContext()).selectTab(2);
     }
 }
