@@ -12,9 +12,9 @@ public final class EventDateComparator implements Comparator {
     public static final EventDateComparator INSTANCE = new EventDateComparator();
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        EventGroup first = (EventGroup)obj;
-        EventGroup second = (EventGroup)obj2;
+    public final int compare(Object a, Object b) {
+        EventGroup first = (EventGroup)a;
+        EventGroup second = (EventGroup)b;
         long firstTimestamp = first.startTime;
         long secondTimestamp = second.startTime;
         // Comparing explicitly avoids the overflow that subtracting two longs and casting to int
