@@ -100,9 +100,9 @@ public class SettingsFragment extends BaseHomeFragment {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btn_join_community).setOnClickListener(DiscordLinkListener.INSTANCE);
         TextView tvTheme = view.findViewById(R.id.btn_theme_summary);
-        TextView tvPixelPerfect = view.findViewById(R.id.btn_pixel_flaticon);
-        TextView tvPixelFlaticon = view.findViewById(R.id.btn_pixel_perfect);
-        TextView tvFreepick = view.findViewById(R.id.btn_freepick);
+        TextView tvFreepik = view.findViewById(R.id.btn_pixel_flaticon);
+        TextView tvSportPack = view.findViewById(R.id.btn_pixel_perfect);
+        TextView tvFlaticon = view.findViewById(R.id.btn_freepick);
         TextView tvFrom = view.findViewById(R.id.label_from);
         tvFrom.setText(getString(R.string.from).toLowerCase());
 
@@ -122,9 +122,9 @@ public class SettingsFragment extends BaseHomeFragment {
             tvTheme.setText(getString(R.string.auto));
         }
         view.findViewById(R.id.consent_manager).setOnClickListener(ConsentClickListener.INSTANCE);
-        tvPixelPerfect.setOnClickListener(FreepikLinkListener.INSTANCE);
-        tvPixelFlaticon.setOnClickListener(SportFlaticonLinkListener.INSTANCE);
-        tvFreepick.setOnClickListener(FlaticonLinkListener.INSTANCE);
+        tvFreepik.setOnClickListener(FreepikLinkListener.INSTANCE);
+        tvSportPack.setOnClickListener(SportFlaticonLinkListener.INSTANCE);
+        tvFlaticon.setOnClickListener(FlaticonLinkListener.INSTANCE);
 
         // If the package lookup throws, the label is still filled, with an empty version part.
         String versionName = "";
