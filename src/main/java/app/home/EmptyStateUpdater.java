@@ -7,7 +7,6 @@ public final class EmptyStateUpdater implements Runnable {
 
     @Override
     public final void run() {
-        HomeTipstersFragment fragment = this.fragment;
         // Fewer than two items counts as empty, so a single item still shows the empty view. The
         // visibility checks make repeated runs harmless.
         if (fragment.adapter.getItemCount() < 2 && fragment.emptyView.getVisibility() != View.VISIBLE) {

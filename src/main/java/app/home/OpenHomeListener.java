@@ -11,7 +11,6 @@ public final class OpenHomeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsFragment fragment = this.fragment;
         // The result of getActivity() must be a HomeActivity. Any other type throws ClassCastException here.
         new ProvidersDialog((HomeActivity)fragment.getActivity());
     }

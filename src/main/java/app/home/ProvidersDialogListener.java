@@ -9,7 +9,6 @@ public final class ProvidersDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsFragment fragment = this.fragment;
         // A new sheet is created on every click and passed to show with the tag "providers".
         new ProvidersSheetFragment().show(fragment.getParentFragmentManager(), "providers");
     }

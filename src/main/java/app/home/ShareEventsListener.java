@@ -16,8 +16,6 @@ public final class ShareEventsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FavoritesFragment fragment = this.fragment;
-
         // Ids are joined with ';' in saved order, so "12" and "34" give ".../list/12;34". An empty
         // set gives a link ending in "/list/".
         String string = TextUtils.join(";", DataLoader.savedIds);

@@ -12,10 +12,8 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public final void onRefresh() {
-        HomeTipstersFragment fragment = this.fragment;
-        SwipeRefreshLayout layout = this.refreshLayout;
         // The spinner is cleared immediately, so it does not wait for the reload to finish.
-        layout.setRefreshing(false);
+        refreshLayout.setRefreshing(false);
         // Skips the reload when getActivity() is null. Otherwise it must be a HomeActivity or the cast
         // throws.
         if (fragment.getActivity() != null) {
