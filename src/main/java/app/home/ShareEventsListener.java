@@ -18,11 +18,11 @@ public final class ShareEventsListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Ids are joined with ';' in saved order, so "12" and "34" give ".../list/12;34". An empty
         // set gives a link ending in "/list/".
-        String string = TextUtils.join(";", DataLoader.savedIds);
+        String ids = TextUtils.join(";", DataLoader.savedIds);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Predict0r event list");
-        intent.putExtra(Intent.EXTRA_TEXT, fragment.requireContext().getString(R.string.checkout_event_list, "\n\nhttps://share.example/list/" + string));
+        intent.putExtra(Intent.EXTRA_TEXT, fragment.requireContext().getString(R.string.checkout_event_list, "\n\nhttps://share.example/list/" + ids));
         fragment.startActivity(Intent.createChooser(intent, "Share Predict0r event list"));
     }
 
