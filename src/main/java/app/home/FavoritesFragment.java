@@ -53,8 +53,8 @@ public class FavoritesFragment extends BaseHomeFragment {
 
         getView().setBackgroundColor(PredictOr.nightMode ? AppTheme.ThemeColors.darkBackground
                 : Color.WHITE);
-        TextView label = (TextView) getView().findViewById(R.id.empty_favorites_label);
-        ImageView icon = (ImageView) getView().findViewById(R.id.empty_favorites_icon);
+        TextView label = getView().findViewById(R.id.empty_favorites_label);
+        ImageView icon = getView().findViewById(R.id.empty_favorites_icon);
         label.setTextColor(PredictOr.nightMode ? Color.WHITE : Color.BLACK);
         icon.setImageResource(PredictOr.nightMode ? R.drawable.favorites_empty_dark
             : R.drawable.favorites_empty_light);
