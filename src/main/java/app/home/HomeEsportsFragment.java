@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syrolia.soccerpredict0r.R;
@@ -58,7 +59,7 @@ public class HomeEsportsFragment extends BaseHomeFragment {
         upcomingButton.text = getString(R.string.upcoming);
         upcomingButton.setTextColor(AppTheme.ThemeColors.hintText);
         // 0 is Android's no-resource id, so the tab shows text only.
-        upcomingButton.iconRes = 0;
+        upcomingButton.iconRes = ResourcesCompat.ID_NULL;
         upcomingButton.selectedTextColor = AppTheme.ThemeColors.primaryText;
         upcomingButton.typeface = FontUtils.boldTypeface(view.getContext());
         // 0 is fully transparent, which leaves the container's background showing.
@@ -67,7 +68,7 @@ public class HomeEsportsFragment extends BaseHomeFragment {
         FineMenu.MenuButton startedButton = new FineMenu.MenuButton();
         startedButton.text = getString(R.string.started);
         startedButton.setTextColor(AppTheme.ThemeColors.hintText);
-        startedButton.iconRes = 0;
+        startedButton.iconRes = ResourcesCompat.ID_NULL;
         startedButton.selectedTextColor = AppTheme.ThemeColors.primaryText;
         startedButton.typeface = FontUtils.boldTypeface(view.getContext());
         startedButton.setBackgroundColor(0);
