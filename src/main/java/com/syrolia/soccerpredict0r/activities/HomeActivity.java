@@ -384,9 +384,7 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
         // The grouping is kept only when the data is dirty or local and a grouping already exists.
         // Fresh, non-dirty, non-local data, or an empty grouping, always rebuilds it from
         // result.sportEvents.second.
-        if (!(!isDirty && !isLocal) && !sortedGroups.isEmpty() && !groupedValues.isEmpty()) {
-
-        } else {
+        if ((!isDirty && !isLocal) || sortedGroups.isEmpty() || groupedValues.isEmpty()) {
             sortedGroups.clear();
             groupedValues.clear();
             // Each sport type is registered on first sight, and its categories are added without
@@ -442,7 +440,6 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
         AdsManager.getInstance().loadInterstitial();
 
         // reload the saved favorite ids
-        DataLoader loader = DataLoader.instance;
         // savedIds is cleared and refilled from storage on every refresh. When nothing is stored
         // it ends up empty.
         SharedPreferences favoritesPrefs = getSharedPreferences(j.a.a.a.a(-1096764880563L), Context.MODE_PRIVATE);
@@ -474,9 +471,9 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                         } else if (type.equals("list")) {
                             // Example: payload "a;b;c" replaces the saved ids with a, b, c and
                             // persists them. Ids already present are dropped first.
-                            String[] fragEventsIds = payload.split(";");
+                            String[] ids = payload.split(";");
                             DataLoader.savedIds.clear();
-                            Collections.addAll(DataLoader.savedIds, fragEventsIds);
+                            Collections.addAll(DataLoader.savedIds, ids);
                             DataLoader.saveSavedIds(this);
 
                             // Shows the favourites tab, as its bottom-menu button does.
@@ -519,11 +516,11 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                 }
             }
 
-            HomeTipstersFragment participantsFragment = (HomeTipstersFragment) pagerAdapter.getFragment(2);
-            if (participantsFragment != null) {
-                if (participantsFragment.adapter != null) {
+            HomeTipstersFragment tipstersFragment = (HomeTipstersFragment) pagerAdapter.getFragment(2);
+            if (tipstersFragment != null) {
+                if (tipstersFragment.adapter != null) {
                     // Tipster events are reloaded only once that fragment's adapter exists.
-                    participantsFragment.loadEvents();
+                    tipstersFragment.loadEvents();
                 }
             }
         }
