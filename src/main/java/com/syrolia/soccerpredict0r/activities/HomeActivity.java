@@ -294,11 +294,9 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
             }
         }
 
-        TextView mt_placeholder = findViewById(R.id.mt_placeholder);
-        mt_placeholder.setTypeface(FontUtils.boldTypeface(HomeActivity.this));
-        mt_placeholder.setTextSize(20);
-        EditText mt_editText = findViewById(R.id.mt_editText);
-        mt_editText.setTypeface(FontUtils.boldTypeface(HomeActivity.this));
+        mtPlaceholder.setTypeface(FontUtils.boldTypeface(HomeActivity.this));
+        mtPlaceholder.setTextSize(20);
+        editText.setTypeface(FontUtils.boldTypeface(HomeActivity.this));
         toolbarTitle.setTextSize(20);
 
         searchBar.setSuggestionsEnabled(false);
