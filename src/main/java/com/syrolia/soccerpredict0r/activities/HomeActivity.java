@@ -626,9 +626,6 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                     boolean change = eventsFragment.pager != null && eventsFragment.pager.getCurrentItem() != 0;
                     if (change) {
                         eventsFragment.pager.setCurrentItem(0, true);
-                    }
-
-                    if (change) {
                         return;
                     }
                 }
@@ -638,9 +635,6 @@ public class HomeActivity extends NightThemeActivity implements DataLoader.Event
                     boolean change = esportsFragment.pager != null && esportsFragment.pager.getCurrentItem() != 0;
                     if (change) {
                         esportsFragment.pager.setCurrentItem(0, true);
-                    }
-
-                    if (change) {
                         return;
                     }
                 }
