@@ -26,7 +26,7 @@ public class zaa extends Binder implements IInterface {
         // Codes up to 16777215 (IBinder.LAST_CALL_TRANSACTION) are app calls: enforceInterface
         // throws SecurityException on a descriptor mismatch. Higher system codes go to Binder
         // first, then to c0 if unhandled.
-        if (code <= 16777215) {
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(getInterfaceDescriptor());
             z = false;
         } else {
