@@ -27,11 +27,11 @@ public final class EventFavoriteClickListener implements View.OnClickListener {
         // change, so they always describe the next action.
         if (favorites.contains(activity.event.id)) {
             activity.favoriteButton.setText(activity.getString(R.string.add_to_favorites));
-            activity.favoriteButton.setIconResource(2131165304);
+            activity.favoriteButton.setIconResource(R.drawable.ic_favorite_add);
             favorites.remove(activity.event.id);
         } else {
             activity.favoriteButton.setText(activity.getString(R.string.remove_from_favorites));
-            activity.favoriteButton.setIconResource(2131165309);
+            activity.favoriteButton.setIconResource(R.drawable.ic_favorite_remove);
             favorites.add(activity.event.id);
         }
         // Saved after every toggle, so the stored favorites follow each click.

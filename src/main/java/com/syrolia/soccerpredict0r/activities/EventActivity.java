@@ -318,10 +318,10 @@ public class EventActivity
             // Label and icon reflect whether this event id is already saved.
             if (DataLoader.savedIds.contains(event.id)) {
                 favoriteButton.setText(getString(R.string.remove_from_favorites));
-                favoriteButton.setIconResource(2131165309);
+                favoriteButton.setIconResource(R.drawable.ic_favorite_remove);
             } else {
                 favoriteButton.setText(getString(R.string.add_to_favorites));
-                favoriteButton.setIconResource(2131165304);
+                favoriteButton.setIconResource(R.drawable.ic_favorite_add);
             }
             favoriteButton.setVisibility(View.VISIBLE);
         }
