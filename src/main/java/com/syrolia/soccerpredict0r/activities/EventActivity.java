@@ -159,7 +159,7 @@ public class EventActivity
         int textColor = PredictOr.nightMode ? Color.WHITE : Color.BLACK;
 
         setContentView(R.layout.activity_event);
-        View topFragment = findViewById(R.id.tabs_container);
+        ViewGroup tabsContainer = findViewById(R.id.tabs_container);
         View header = findViewById(R.id.header_background);
         View headerOverlay = findViewById(R.id.header_background_cover);
         TextView tvTitle = findViewById(R.id.page_title);
@@ -254,7 +254,7 @@ public class EventActivity
         finemenu.setUnselectedAlpha(0.7f);
         finemenu.buttons = list;
         finemenu.viewPager = viewPager;
-        finemenu.attachTo((ViewGroup) topFragment);
+        finemenu.attachTo(tabsContainer);
 
         // A sport background wins over a league logo. A result of 0 means none was found, and the
         // header falls back to black.
