@@ -159,7 +159,7 @@ public class EventActivity
         int textColor = PredictOr.nightMode ? Color.WHITE : Color.BLACK;
 
         setContentView(R.layout.activity_event);
-        View topFragment = findViewById(R.id.tabs_container);
+        ViewGroup tabsContainer = findViewById(R.id.tabs_container);
         View header = findViewById(R.id.header_background);
         View headerOverlay = findViewById(R.id.header_background_cover);
         TextView tvTitle = findViewById(R.id.page_title);
@@ -254,7 +254,7 @@ public class EventActivity
         finemenu.setUnselectedAlpha(0.7f);
         finemenu.buttons = list;
         finemenu.viewPager = viewPager;
-        finemenu.attachTo((ViewGroup) topFragment);
+        finemenu.attachTo(tabsContainer);
 
         // A sport background wins over a league logo. A result of 0 means none was found, and the
         // header falls back to black.
@@ -318,10 +318,10 @@ public class EventActivity
             // Label and icon reflect whether this event id is already saved.
             if (DataLoader.savedIds.contains(event.id)) {
                 favoriteButton.setText(getString(R.string.remove_from_favorites));
-                favoriteButton.setIconResource(2131165309);
+                favoriteButton.setIconResource(R.drawable.ic_favorite_remove);
             } else {
                 favoriteButton.setText(getString(R.string.add_to_favorites));
-                favoriteButton.setIconResource(2131165304);
+                favoriteButton.setIconResource(R.drawable.ic_favorite_add);
             }
             favoriteButton.setVisibility(View.VISIBLE);
         }
