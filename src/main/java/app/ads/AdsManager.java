@@ -129,10 +129,10 @@ public class AdsManager {
 		boolean shouldGetConsent = consentStatus.equals(ConsentStatus.PERSONALIZED);
 		IronSource.setConsent(shouldGetConsent);
 
-		JSONObject twoLetterCode = new JSONObject();
+		JSONObject gdprConsent = new JSONObject();
 		try {
-			twoLetterCode.put(j.a.a.a.a(-297900963507L), true);
-			twoLetterCode.put(j.a.a.a.a(-396685211315L),
+			gdprConsent.put(j.a.a.a.a(-297900963507L), true);
+			gdprConsent.put(j.a.a.a.a(-396685211315L),
 					consentStatus.equals(ConsentStatus.NON_PERSONALIZED)
 							? j.a.a.a.a(-418160047795L)
 							: j.a.a.a.a(-426749982387L));
@@ -140,7 +140,7 @@ public class AdsManager {
 			e.printStackTrace();
 		}
 		
-		InMobiConsent.updateGDPRConsent(twoLetterCode);
+		InMobiConsent.updateGDPRConsent(gdprConsent);
 
 		final Bundle ext = new Bundle();
 		// Only NON_PERSONALIZED adds this extra. UNKNOWN requests go out without it.

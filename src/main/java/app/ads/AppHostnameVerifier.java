@@ -12,7 +12,6 @@ public final class AppHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String str, SSLSession session) {
-        DataLoader instance = DataLoader.instance;
         // The default verifier is looked up on every call, so a later setDefaultHostnameVerifier
         // change applies here.
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, session);

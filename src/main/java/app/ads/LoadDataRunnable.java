@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public final class LoadDataRunnable implements Runnable {
     /**
-     * 900000 ms is 15 minutes; the disk check uses the same literal.
+     * 900000 ms is 15 minutes, for the memory and the disk copy alike.
      */
     private static final long CACHE_VALIDITY = 900000;
     public final DataLoader repository;
@@ -87,7 +87,7 @@ public final class LoadDataRunnable implements Runnable {
                     readFile = FontUtils.readFile(new File(fragment.getCacheDir(), j.a.a.a.a(-1504786773683L)));
                     if (readFile != null) {
                         long parseLong = Long.parseLong(readFile);
-                        if ((System.currentTimeMillis() - parseLong) < 900000) {
+                        if ((System.currentTimeMillis() - parseLong) < CACHE_VALIDITY) {
                             String str = FontUtils.readFile(new File(fragment.getCacheDir(), j.a.a.a.a(-1517671675571L)));
                             boolean fresh = Boolean.parseBoolean(FontUtils.readFile(new File(fragment.getCacheDir(), j.a.a.a.a(-1560621348531L))));
                             if (str != null) {

@@ -14,7 +14,6 @@ public final class TimestampComparator implements Comparator {
     public final int compare(Object pred1, Object pred2) {
         EventItem p1 = (EventItem) pred1;
         EventItem p2 = (EventItem) pred2;
-        DataLoader instance = DataLoader.instance;
         long t1 = p1.startTime;
         long t2 = p2.startTime;
         // Explicit comparison, like Long.compare, avoids the overflow of casting t1 - t2 to int.

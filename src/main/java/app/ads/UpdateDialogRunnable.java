@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -26,9 +27,9 @@ public final class UpdateDialogRunnable implements Runnable {
     public final HomeActivity activity;
     public final String url;
 
-    public UpdateDialogRunnable(HomeActivity activity, String str) {
+    public UpdateDialogRunnable(HomeActivity activity, String url) {
         this.activity = activity;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
@@ -42,15 +43,14 @@ public final class UpdateDialogRunnable implements Runnable {
             try {
                 boolean night = PredictOr.nightMode;
                 CardView v = (CardView) home.getLayoutInflater().inflate(R.layout.dialog_update, null);
-                // -1 is opaque white (0xFFFFFFFF) and -16777216 is opaque black (0xFF000000).
-                v.setCardBackgroundColor(night ? AppTheme.ThemeColors.darkBackground : -1);
+                v.setCardBackgroundColor(night ? AppTheme.ThemeColors.darkBackground : Color.WHITE);
                 TextView title = v.findViewById(R.id.update_available_title);
                 TextView msg = v.findViewById(R.id.update_available_content);
                 TextView yes = v.findViewById(R.id.btn_update_now);
                 TextView no = v.findViewById(R.id.btn_later);
-                title.setTextColor(night ? -1 : -16777216);
-                msg.setTextColor(night ? -1 : -16777216);
-                yes.setTextColor(-1);
+                title.setTextColor(night ? Color.WHITE : Color.BLACK);
+                msg.setTextColor(night ? Color.WHITE : Color.BLACK);
+                yes.setTextColor(Color.WHITE);
                 no.setTextColor(night ? AppTheme.ThemeColors.mutedText : AppTheme.ThemeColors.hintText);
                 yes.setBackgroundResource(night ? R.drawable.button_black_night : R.drawable.button_black);
 

@@ -15,8 +15,8 @@ public class AdLoadListener extends AdListener {
 	}
 
 	@Override
-	public void onAdFailedToLoad(final LoadAdError errorCode) {
-		super.onAdFailedToLoad(errorCode);
+	public void onAdFailedToLoad(final LoadAdError error) {
+		super.onAdFailedToLoad(error);
 		// The container is hidden on failure so no empty ad slot stays on screen.
 		this.container.setVisibility(View.GONE);
 	}
